@@ -1,0 +1,61 @@
+package com.fensavik.app.activity.dp_detail;
+
+import com.fensavik.app.model.dp_detail.DpDetailModel;
+import com.fensavik.app.webapi.ApiClient;
+import com.fensavik.app.webapi.ApiInterface;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ApiGetDpDetail {
+
+    /**
+     * One shared instance. Each setListener call replaces the callback, so only the latest caller
+     * receives results.
+     */
+    static ApiGetDpDetail instance;
+    private OnGetDpDetail callback;
+    private int category;
+    private int id;
+
+    public static ApiGetDpDetail getInstance() {
+        if (instance == null) {
+            instance = new ApiGetDpDetail();
+        }
+        return instance;
+    }
+
+    public void setListener(OnGetDpDetail callback, int category, int id) {
+        this.callback = callback;
+        this.category = category;
+        this.id = id;
+        start();
+    }
+
+    public void start() {
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        // Of the stored values, only id is sent.
+        Call<DpDetailModel> call = api.getDpDetail("YOUR_API_KEY", "com.fensavik.allstatus", id);
+
+        call.enqueue(new Callback<DpDetailModel>() {
+            @Override
+            public void onResponse(Call<DpDetailModel> call, Response<DpDetailModel> response) {
+                try {
+                    // response.body() is null for non-2xx responses and is passed on as is.
+                    // Exceptions thrown by the callback are logged and swallowed.
+                    callback.onGetDpDetail(response.body());
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DpDetailModel> call, Throwable t) {
+                // Failures are only logged. The callback is not called, so the caller gets no
+                // result.
+                t.printStackTrace();
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package com.fensavik.app.activity.video_detail;
+
+import com.fensavik.app.model.video_detail.VideoDetailModel;
+import com.fensavik.app.webapi.ApiClient;
+import com.fensavik.app.webapi.ApiInterface;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lazily created shared instance. There is a single callback slot, so the latest setListener
+ * receives every response that arrives afterwards.
+ */
+public class ApiGetVideosDetail {
+  static ApiGetVideosDetail instance;
+  private OnGetVideoDetail callback;
+  private int category, id;
+
+  public static ApiGetVideosDetail getInstance() {
+    if (instance == null) {
+      instance = new ApiGetVideosDetail();
+    }
+    return instance;
+  }
+
+  /**
+   * Stores the request parameters and sends the request at once.
+   */
+  public void setListener(OnGetVideoDetail callback, int category, int id) {
+    this.callback = callback;
+    this.category = category;
+    this.id = id;
+    start();
+  }
+
+  public void start() {
+    ApiInterface apiService =
+        ApiClient.getClient().create(ApiInterface.class);
+    Call<VideoDetailModel> call = apiService.getVideosDetail("YOUR_API_KEY", "com.fensavik.allstatus", category, id);
+    // Asynchronous. Retrofit on Android delivers these callbacks on the main thread.
+    call.enqueue(new Callback<VideoDetailModel>() {
+      @Override
+      public void onResponse(Call<VideoDetailModel> call, Response<VideoDetailModel> response) {
+        try {
+          // body() is null for an unsuccessful HTTP status. Exceptions thrown by the listener are
+          // caught and only printed.
+          callback.onGetVideoDetail(response.body());
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+
+      @Override
+      public void onFailure(Call<VideoDetailModel> call, Throwable t) {
+        // On a network or parsing failure the listener is never called.
+        t.printStackTrace();
+      }
+    });
+  }
+
+}

@@ -1,0 +1,206 @@
+package com.fensavik.app.fragment.dp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.fensavik.app.R;
+import com.fensavik.app.activity.dp_detail.ActivityDpDetail;
+import com.fensavik.app.adapter.AdapterDpFav;
+import com.fensavik.app.constant.StrConstants;
+import com.fensavik.app.model.dp_list.DpItem;
+import com.fensavik.app.utility.DatabaseHandler;
+import com.fensavik.app.utility.TextViewCustom;
+import com.fensavik.app.utility.Utility;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Same as FragmentDpsFav, but over downloaded DPs in Favorite_DP_Download, and deleting an item
+ * also removes its saved file.
+ */
+public class FragmentDpsFavDownload extends Fragment {
+
+    AdapterDpFav adapter;
+    static FragmentDpsFavDownload fragmentVideos;
+    Unbinder unbinder;
+    @BindView(R.id.data)
+    RecyclerView data;
+    @BindView(R.id.loader_layout)
+    LinearLayout loaderLayout;
+    DefaultItemAnimator animator = new DefaultItemAnimator();
+    ArrayList<DpItem> dataItems = new ArrayList<>();
+    @BindView(R.id.txtMessage)
+    TextViewCustom txtMessage;
+
+    private DatabaseHandler db;
+
+    public FragmentDpsFavDownload() {
+    }
+
+    /**
+     * One static instance is reused, so dataItems and adapter survive view recreation.
+     */
+    public static FragmentDpsFavDownload getInstance() {
+        if (fragmentVideos == null) {
+            fragmentVideos = new FragmentDpsFavDownload();
+        }
+        return fragmentVideos;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View itemView = inflater.inflate(R.layout.fragment_list_fav, null);
+        unbinder = ButterKnife.bind(this, itemView);
+
+        setLayoutManager();
+        // getDps creates db, so it must run before getFavVideo, whose background task reads it.
+        getDps();
+        getFavVideo();
+        return itemView;
+    }
+
+    void getDps() {
+        db = new DatabaseHandler(getActivity());
+    }
+
+
+    void setLayoutManager() {
+        data.setHasFixedSize(true);
+        data.setDrawingCacheEnabled(true);
+        data.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        data.setItemAnimator(animator);
+        data.setLayoutManager(new LinearLayoutManager(getActivity()));
+    }
+
+    private void getFavVideo() {
+        txtMessage.setVisibility(View.GONE);
+        // The list outlives the view, so it is cleared first to keep downloads from being listed
+        // twice when the view is rebuilt.
+        dataItems.clear();
+        data.getRecycledViewPool().clear();
+        loaderLayout.setVisibility(View.VISIBLE);
+        // loading list
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                // Runs on a worker thread; the adapter is only notified later, in onPostExecute on
+                // the main thread.
+                dataItems.addAll(db.getAllLikedDpDownload());
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
+                data.getRecycledViewPool().clear();
+                setAdapter();
+                loaderLayout.setVisibility(View.GONE);
+                Log.d("tag", "size :: " + dataItems.size());
+                // An empty result shows a message instead of a blank list; the loader is hidden
+                // either way.
+                if (dataItems.isEmpty()) {
+                    txtMessage.setVisibility(View.VISIBLE);
+                    txtMessage.setText("You have no Downloads !!");
+                }
+            }
+        }.execute();
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    void setAdapter() {
+        if (adapter == null) {
+
+            // The true flag marks this as the downloads list, unlike the favourites list, which
+            // passes false.
+            adapter = new AdapterDpFav(getActivity(), dataItems, true);
+            data.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+        adapter.setOnClickListenerItem(new AdapterDpFav.OnClickListenerItem() {
+            @Override
+            public void onClickedItem(int position) {
+                DpItem dpItem =
+                        dataItems.get(position);
+                Intent intent = new Intent(getActivity(), ActivityDpDetail.class);
+                intent.putExtra(StrConstants.CATEGORY_ID, dpItem.getId());
+                intent.putExtra(StrConstants.CATEGORY_NAME, "Dp");
+                intent.putExtra(StrConstants.DP_LIST_DATA, dpItem);
+                startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+            }
+
+            @Override
+            public void onDeleteButtonClicked(final int position, ImageView imgFavUnFav) {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
+                alertDialog.setTitle("Delete");
+                alertDialog.setMessage("Are you sure you want to delete?");
+                alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        DpItem dpItem =
+                                dataItems.get(position);
+                        // The item is read before removal; its id is passed as a string with table
+                        // Favorite_DP_Download and column dp_id.
+                        db.deleteFav(String.valueOf(dpItem.getId()), "Favorite_DP_Download", "dp_id");
+                        // Removed only after the database delete so position still points at the
+                        // same item; a full notify follows because later positions shift.
+                        dataItems.remove(position);
+                        data.getRecycledViewPool().clear();
+                        adapter.notifyDataSetChanged();
+
+                        if (dataItems.isEmpty()) {
+                            txtMessage.setVisibility(View.VISIBLE);
+                            txtMessage.setText("You have no favorite");
+                        }
+
+                        // The file is located from the local dpItem, which is still held after
+                        // removal from the list. A null or missing file skips the delete and the
+                        // scan, while the database row is already gone.
+                        File sourceFile = Utility.createDPFile(dpItem);
+                        if (sourceFile != null && sourceFile.exists()) {
+                            sourceFile.delete();
+                            // Called after the delete, so the path given to scanMediaFile no
+                            // longer exists.
+                            Utility.scanMediaFile(getActivity(), sourceFile);
+                        }
+                        Toast.makeText(getActivity(), "Deleted from favorites", Toast.LENGTH_SHORT).show();
+
+                    }
+                });
+                alertDialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                alertDialog.show();
+            }
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package com.fensavik.app.utility;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.core.app.ActivityCompat;
+
+public class Constant {
+    public static int ADS_COUNTER_THRESHOLD = 3;
+    public static int ADSCOUNTER;
+
+    public static String fb_banner = "YOUR_FB_BANNER_PLACEMENT_ID";
+    public static String fb_interstitial = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
+
+    /**
+     * On API 23 and above, except 33, this requests WRITE_EXTERNAL_STORAGE with request code 1 and
+     * returns false. The context must be an Activity.
+     */
+    public static boolean isStoragePermissionGranted(Context context) {
+        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT != 33) {
+            ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            return false;
+        } else {
+            return true;
+        }
+    }
+}
