@@ -29,7 +29,7 @@ import com.squareup.picasso.Picasso;
 import com.fensavik.app.R;
 import com.fensavik.app.activity.whatsapp_status_saver.FullscreenActivity;
 import com.fensavik.app.activity.whatsapp_status_saver.ImageFullScreenActivity;
-import com.fensavik.app.model.status_whatsapp.StatusWhatsapp;
+import com.fensavik.app.activity.whatsapp_status_saver.model.GalleryWhatsApp;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,15 +39,15 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
 /**
- * Adapter over StatusWhatsapp items that shows each one as a video or image card, with buttons to
+ * Adapter over GalleryWhatsApp items that shows each one as a video or image card, with buttons to
  * view full screen, save to the "FensaVik - Saver" folder, share, or send to WhatsApp.
  */
 public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<StatusWhatsapp> filesList;
+    private ArrayList<GalleryWhatsApp> filesList;
     private static final String TAG = "RecyclerViewMediaAdapte";
     private Activity activity;
 
-    public RecyclerViewMediaAdapter(ArrayList<StatusWhatsapp> filesList, Activity activity) {
+    public RecyclerViewMediaAdapter(ArrayList<GalleryWhatsApp> filesList, Activity activity) {
         this.filesList = filesList;
         // Every item must return a non-null file from getFile(); a null here throws before the
         // adapter is usable.

@@ -16,7 +16,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.fensavik.app.R;
-import com.fensavik.app.activity.video_detail.ActivityVideoDetail;
+import com.fensavik.app.activity.jokes_detail.ActivityJokesDetail;
 import com.fensavik.app.app.AppController;
 import com.fensavik.app.model.JokesListModel.JokesItem;
 
@@ -153,9 +153,9 @@ public final class DownloaderJokes {
                     .setSmallIcon(R.drawable.noti_icon_small);
 
 
-            Intent intent = new Intent(context, ActivityVideoDetail.class);
+            Intent intent = new Intent(context, ActivityJokesDetail.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("video_id",modelVideo);
+            intent.putExtra("JokesListData",modelVideo);
 
             PendingIntent p;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -208,15 +208,15 @@ public class SearchResultStatus extends BaseActivity implements OnGetStatus, Sta
 
     @Override
     public void onFavClick(Statusitem modelVideo, String what) {
-        // Action strings are matched exactly: "ADD-D" uses a hyphen and "REMOVE_D" an underscore.
-        // Any other value changes nothing.
+        // Action strings are matched exactly, as StatusListAdapter sends them. Any other value
+        // changes nothing.
         if(what.equals("ADD")){
             db.Add_To_Fav_Status(modelVideo);
         } else if(what.equals("REMOVE")){
             db.deleteFav(String.valueOf(modelVideo.getId()),"Favorite_Status", "status_id");
         } else if(what.equals("ADD-D")){
             db.Add_To_Fav_Status_D(modelVideo);
-        } else if(what.equals("REMOVE_D")){
+        } else if(what.equals("REMOVE-D")){
             db.deleteFav(String.valueOf(modelVideo.getId()),"Favorite_Status_Download", "status_id");
         }
     }

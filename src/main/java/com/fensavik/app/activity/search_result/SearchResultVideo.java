@@ -189,7 +189,7 @@ public class SearchResultVideo extends BaseActivity implements OnGetVideo, Video
         list.addAll(videoListModel.getData());
         loaderLayout.setVisibility(View.GONE);
 
-        if (list.size() < 15) {
+        if (videoListModel.getData().size() < 15) {
             isLastPage = true;
         } else {
             isLastPage = false;

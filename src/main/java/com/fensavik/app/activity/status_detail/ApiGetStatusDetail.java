@@ -1,0 +1,58 @@
+package com.fensavik.app.activity.status_detail;
+
+import com.fensavik.app.model.status_detail.StatusDetailModel;
+import com.fensavik.app.webapi.ApiClient;
+import com.fensavik.app.webapi.ApiInterface;
+import com.fensavik.app.webapi.ApiUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ApiGetStatusDetail {
+
+    /**
+     * One shared instance. Each setListener call replaces the callback, so only the latest caller
+     * receives results.
+     */
+    static ApiGetStatusDetail instance;
+    private OnGetStatusDetail callback;
+    private int id;
+
+    public static ApiGetStatusDetail getInstance() {
+        if (instance == null) {
+            instance = new ApiGetStatusDetail();
+        }
+        return instance;
+    }
+
+    public void setListener(OnGetStatusDetail callback, int id) {
+        this.callback = callback;
+        this.id = id;
+        start();
+    }
+
+    public void start() {
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        Call<StatusDetailModel> call = api.getStatusDetail(ApiUtil.API_KEY, ApiUtil.package_name, id);
+
+        call.enqueue(new Callback<StatusDetailModel>() {
+            @Override
+            public void onResponse(Call<StatusDetailModel> call, Response<StatusDetailModel> response) {
+                try {
+                    // response.body() is null for non-2xx responses and is passed on as is.
+                    // Exceptions thrown by the callback are logged and swallowed.
+                    callback.onGetStatusDetail(response.body());
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<StatusDetailModel> call, Throwable t) {
+                // Failures are only logged; the callback is not called.
+                t.printStackTrace();
+            }
+        });
+    }
+}

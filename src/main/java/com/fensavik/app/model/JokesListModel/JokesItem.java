@@ -1,0 +1,65 @@
+package com.fensavik.app.model.JokesListModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Gson model for one meme; passed between screens as an intent extra. fileSize is a primitive, so
+ * an item without a size (a stored favourite) reads 0, which the downloader treats as unknown.
+ */
+public class JokesItem implements Serializable {
+
+    @SerializedName("id")
+    @Expose
+    private int id;
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("image")
+    @Expose
+    private String image;
+    @SerializedName("file_size")
+    @Expose
+    private int fileSize;
+    @SerializedName("download_counter")
+    @Expose
+    private int downloadCounter;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public int getFileSize() {
+        return fileSize;
+    }
+
+    public int getDownloadCounter() {
+        return downloadCounter;
+    }
+
+    public void setDownloadCounter(int downloadCounter) {
+        this.downloadCounter = downloadCounter;
+    }
+}

@@ -1,0 +1,40 @@
+package com.fensavik.app;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.BindException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ContentServer;
+
+/** Test helper: the content server stand-in on the port the app's server_url names, and waiting for callbacks. */
+public final class TestServer {
+    private static ContentServer server;
+
+    private TestServer() {
+    }
+
+    /** Starts the stand-in once for the whole run. */
+    public static synchronized ContentServer start() throws Exception {
+        if (server == null) {
+            try {
+                server = ContentServer.start(8089);
+            } catch (BindException alreadyRunning) {
+                // an earlier test sandbox of this run holds it
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (async HTTP callbacks post to it). */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("condition not reached in time");
+        }
+    }
+}
