@@ -1,5 +1,8 @@
 package com.fensavik.app;
 
+import android.net.Uri;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.BindException;
@@ -14,11 +17,11 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Starts the stand-in once for the whole run. */
+    /** Starts the stand-in once for the whole run, on the port of the app's server_url setting. */
     public static synchronized ContentServer start() throws Exception {
         if (server == null) {
             try {
-                server = ContentServer.start(8089);
+                server = ContentServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
             } catch (BindException alreadyRunning) {
                 // an earlier test sandbox of this run holds it
             }
