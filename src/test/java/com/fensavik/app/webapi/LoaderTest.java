@@ -3,6 +3,7 @@ package com.fensavik.app.webapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fensavik.app.R;
 import com.fensavik.app.TestServer;
 import com.fensavik.app.activity.dp_list.ApiGetDp;
 import com.fensavik.app.model.dp_list.DpItem;
@@ -11,6 +12,7 @@ import com.fensavik.app.model.dp_list.DpListModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -29,6 +31,6 @@ public class LoaderTest {
         DpItem first = got.get().getData().get(0);
         assertTrue(first.getId() > 0);
         assertTrue(first.getName().length() > 0);
-        assertTrue(first.getImage().startsWith("http://127.0.0.1:8089/"));
+        assertTrue(first.getImage().startsWith(RuntimeEnvironment.getApplication().getString(R.string.server_url)));
     }
 }

@@ -1,0 +1,153 @@
+package com.fensavik.app.activity.status_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensavik.app.R;
+import com.fensavik.app.TestServer;
+import com.fensavik.app.app.AppController;
+import com.fensavik.app.constant.StrConstants;
+import com.fensavik.app.model.getLanguage.LangItem;
+import com.fensavik.app.utility.DatabaseHandler;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** The STATUS tab's list of one category ("Friendship": 21 statuses, 3 of them Hindi) and its row actions. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityStatusListTest {
+    private Activity list;
+    private RecyclerView rows;
+
+    @Before
+    public void openFriendship() throws Exception {
+        TestServer.start();
+        StrConstants.show_text_default_type = "latest";
+        StrConstants.show_native_screen_ads = 5;
+        // The languages MainActivity loads from the server at start
+        AppController.getInstance().seStLanguages(new Gson().fromJson("[{id:0,name:All},{id:1,name:English},{id:2,name:Hindi}]",
+                new TypeToken<ArrayList<LangItem>>() { }.getType()));
+        // As FragmentTexts opens it
+        Intent intent = new Intent().putExtra("CategoryId", 2).putExtra("CategoryName", "Friendship");
+        list = Robolectric.buildActivity(ActivityStatusList.class, intent).setup().get();
+        rows = list.findViewById(R.id.rcvListStatus);
+        TestServer.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    }
+
+    private void layout() throws Exception {
+        View v = list.getWindow().getDecorView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private View row(int position) {
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String text(int position) {
+        return ((TextView) row(position).findViewById(R.id.txt_data)).getText().toString();
+    }
+
+    private boolean loaded() {
+        return list.findViewById(R.id.loader_layout).getVisibility() == View.GONE;
+    }
+
+    @Test
+    public void pagesAndChangesSortAndLanguage() throws Exception {
+        int primary = ContextCompat.getColor(list, R.color.colorPrimary);
+        assertEquals(primary, ((TextView) list.findViewById(R.id.txtLatest)).getCurrentTextColor());
+        assertEquals(15, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(14);
+        layout();
+        TestServer.idleUntil(() -> rows.getAdapter().getItemCount() == 21);
+        layout();
+        assertEquals("A true friend is sunshine on a cloudy day (18).", text(14));
+        assertEquals(View.VISIBLE, row(14).findViewById(R.id.native_ad).getVisibility());
+        assertEquals(View.GONE, row(13).findViewById(R.id.native_ad).getVisibility());
+        rows.scrollToPosition(20);
+        layout();
+        assertEquals("No More Status !!", ShadowToast.getTextOfLatestToast());
+
+        list.findViewById(R.id.btnPopular).performClick();
+        TestServer.idleUntil(this::loaded);
+        assertEquals(15, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(0);
+        layout();
+        TestServer.idleUntil(this::loaded);
+        assertEquals(primary, ((TextView) list.findViewById(R.id.txtPopular)).getCurrentTextColor());
+        assertEquals("A true friend is sunshine on a cloudy day (20).", text(0));
+
+        RecyclerView tags = list.findViewById(R.id.trending_tags);
+        assertEquals("Hindi", ((TextView) tags.getChildAt(2).findViewById(R.id.txtTag)).getText().toString());
+        tags.getChildAt(2).performClick();
+        TestServer.idleUntil(this::loaded);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        TestServer.idleUntil(this::loaded);
+        layout();
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertTrue(text(0).startsWith("Dosti ka rishta"));
+    }
+
+    @Test
+    public void rowActionsReachDatabaseClipboardAndShare() throws Exception {
+        layout();
+        DatabaseHandler db = new DatabaseHandler(list);
+        // DatabaseHandler keeps one database for the whole run: start from rows 7 and 8 not stored
+        for (String id : new String[]{"7", "8"}) {
+            db.deleteFav(id, "Favorite_Status", "status_id");
+            db.deleteFav(id, "Favorite_Status_Download", "status_id");
+        }
+        View row = row(0);
+        row.findViewById(R.id.btnLike).performClick();
+        assertTrue(db.checkIsFav("7", "Favorite_Status", "status_id"));
+        row.findViewById(R.id.btnLike).performClick();
+        assertFalse(db.checkIsFav("7", "Favorite_Status", "status_id"));
+
+        StrConstants.show_download_full_screen_ads = 2;
+        StrConstants.show_download_full_screen_ads_count = 1;
+        row.findViewById(R.id.btnSave).performClick();
+        assertTrue(db.checkIsFav("7", "Favorite_Status_Download", "status_id"));
+        assertEquals(0, ShadowLog.getLogsForTag("Ads").size());
+        row(1).findViewById(R.id.btnSave).performClick();
+        assertTrue(db.checkIsFav("8", "Favorite_Status_Download", "status_id"));
+        assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
+
+        row.findViewById(R.id.btnCopy).performClick();
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text(0), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row.findViewById(R.id.btnShare).performClick();
+        Intent sent = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", sent.getType());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(text(0)));
+
+        row.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(7, detail.getIntExtra("CategoryId", 0));
+        assertEquals("com.fensavik.app.activity.status_detail.ActivityStatusDetail", detail.getComponent().getClassName());
+    }
+}
