@@ -196,8 +196,9 @@ public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.
                         final Intent iwhatsApp = new Intent();
                         iwhatsApp.setAction(Intent.ACTION_SEND);
                         iwhatsApp.setPackage("com.whatsapp");
-                        iwhatsApp.setType(getMimeType(Uri.parse(filesList.get(position).getFile().getAbsolutePath())));
-                        iwhatsApp.putExtra(Intent.EXTRA_STREAM, Uri.parse(filesList.get(position).getFile().getAbsolutePath()));
+                        Uri uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", filesList.get(position).getFile());
+                        iwhatsApp.setType(getMimeType(uri));
+                        iwhatsApp.putExtra(Intent.EXTRA_STREAM, uri);
                         iwhatsApp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
                             activity.startActivity(iwhatsApp);
