@@ -907,6 +907,7 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
                     super.onBackPressed();
                 } else {
                     StrConstants.show_back_full_screen_ads_count += 1;
+                    startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     finish();
                 }
             }
