@@ -323,6 +323,7 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                 }
 
                 last_lang = default_lang;
+                page = 1;
                 // Clears old rows so results for the new language replace them instead of being
                 // appended.
                 jokesItems.clear();
@@ -957,7 +958,7 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
      * buttons and refreshes the rows. It does nothing when no task for that id is running.
      */
     private void initProgressDownload() {
-        if (DownloaderJokes.getDownloadingTasksMap() != null && DownloaderJokes.getDownloadingTasksMap().size() > 0
+        if (jokesItem != null && DownloaderJokes.getDownloadingTasksMap() != null && DownloaderJokes.getDownloadingTasksMap().size() > 0
                 && DownloaderJokes.getDownloadingTasksMap().containsKey(String.valueOf(jokesItem.getId()))) {
 
 

@@ -1,0 +1,155 @@
+package com.fensavik.app.activity.jokes_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensavik.app.R;
+import com.fensavik.app.TestServer;
+import com.fensavik.app.activity.jokes_detail.ActivityJokesDetail;
+import com.fensavik.app.app.AppController;
+import com.fensavik.app.constant.StrConstants;
+import com.fensavik.app.model.JokesListModel.JokesItem;
+import com.fensavik.app.model.getLanguage.LangItem;
+import com.fensavik.app.utility.DatabaseHandler;
+import com.fensavik.app.utility.DownloaderJokes;
+import com.fensavik.app.utility.Utility;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** The MEMES tab's list of one category ("Funny": 20 memes, 2 of them Hindi; "Office": none in Hindi) and its rows. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityJokesListTest {
+    private ActivityJokesList list;
+    private RecyclerView rows;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        StrConstants.show_memes_default_type = "latest";
+        StrConstants.show_native_screen_ads = 5;
+        // The languages MainActivity loads from the server at start
+        AppController.getInstance().seJtLanguages(new Gson().fromJson("[{id:0,name:All},{id:1,name:English},{id:2,name:Hindi}]",
+                new TypeToken<ArrayList<LangItem>>() { }.getType()));
+    }
+
+    private void open(int categoryId, String name) throws Exception {
+        // As FragmentJokes opens it
+        Intent intent = new Intent().putExtra("CategoryId", categoryId).putExtra("CategoryName", name);
+        list = Robolectric.buildActivity(ActivityJokesList.class, intent).setup().get();
+        rows = list.findViewById(R.id.rcvListJokes);
+        TestServer.idleUntil(this::loaded);
+    }
+
+    private boolean loaded() {
+        return list.loaderLayout.getVisibility() == View.GONE && (rows.getChildCount() > 0 || list.txtMessage.getVisibility() == View.VISIBLE);
+    }
+
+    private View row(int position) {
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String text(int position, int id) {
+        return ((TextView) row(position).findViewById(id)).getText().toString();
+    }
+
+    private void tapTag(int position) throws Exception {
+        ((RecyclerView) list.findViewById(R.id.trending_tags)).getChildAt(position).performClick();
+        TestServer.idleUntil(this::loaded);
+    }
+
+    @Test
+    public void pagesAndChangesLanguageAndSort() throws Exception {
+        open(1, "Funny");
+        int primary = ContextCompat.getColor(list, R.color.colorPrimary);
+        assertEquals(primary, list.txtLatest.getCurrentTextColor());
+        assertEquals(15, rows.getAdapter().getItemCount());
+        assertEquals("Funny meme 5", text(0, R.id.txtDpTitle));
+        assertEquals("5 views", text(0, R.id.txtDownloadCount));
+        rows.scrollToPosition(3);
+        TestServer.idleUntil(() -> rows.findViewHolderForAdapterPosition(3) != null);
+        assertEquals(View.GONE, row(3).findViewById(R.id.native_ad).getVisibility());
+        rows.scrollToPosition(4);
+        TestServer.idleUntil(() -> rows.findViewHolderForAdapterPosition(4) != null);
+        assertEquals(View.VISIBLE, row(4).findViewById(R.id.native_ad).getVisibility());
+        rows.scrollToPosition(14);
+        TestServer.idleUntil(() -> rows.getAdapter().getItemCount() == 20);
+        rows.scrollToPosition(19);
+        TestServer.idleUntil(() -> "No More Memes !!".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A language tapped after paging starts again from its first page
+        tapTag(2);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Mazedaar 23", text(0, R.id.txtDpTitle));
+
+        list.findViewById(R.id.btnPopular).performClick();
+        TestServer.idleUntil(this::loaded);
+        assertEquals(primary, list.txtPopular.getCurrentTextColor());
+        assertEquals("Mazedaar 24", text(0, R.id.txtDpTitle));
+        assertEquals("486 views", text(0, R.id.txtDownloadCount));
+    }
+
+    @Test
+    public void emptyFirstPageSaysNoMemes() throws Exception {
+        open(2, "Office");
+        tapTag(2);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals("No Memes Found !!", list.txtMessage.getText().toString());
+    }
+
+    @Test
+    public void likeSaveAndShareRow() throws Exception {
+        shadowOf(AppController.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The downloader keeps the first database handler it is given, which may be an earlier test's
+        DownloaderJokes.mDb = null;
+        open(1, "Funny");
+        DatabaseHandler db = new DatabaseHandler(list);
+        JokesItem meme = list.jokesItems.get(0);
+        row(0).findViewById(R.id.btnLike).performClick();
+        assertTrue(db.checkIsFav("5", "Favorite_Jokes", "jokes_id"));
+        row(0).findViewById(R.id.btnLike).performClick();
+        assertFalse(db.checkIsFav("5", "Favorite_Jokes", "jokes_id"));
+
+        row(0).findViewById(R.id.btnSave).performClick();
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.txtDownloading).getVisibility());
+        // The download's notification opens the meme's detail
+        Notification progress = shadowOf((NotificationManager) list.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(5);
+        Intent tap = shadowOf(progress.contentIntent).getSavedIntent();
+        assertEquals(ActivityJokesDetail.class.getName(), tap.getComponent().getClassName());
+        // The category opened again while the download runs
+        Robolectric.buildActivity(ActivityJokesList.class, list.getIntent()).setup();
+        TestServer.idleUntil(() -> !DownloaderJokes.isDownloadRunning("5") && row(0).findViewById(R.id.txtDownloading).getVisibility() == View.GONE);
+        ActivityJokesDetail detail = Robolectric.buildActivity(ActivityJokesDetail.class, tap).setup().get();
+        assertEquals("Funny meme 5", ((TextView) detail.findViewById(R.id.dp_detail_tv_name)).getText().toString());
+        assertTrue(Utility.createJokesFile(meme).length() > 0);
+        assertTrue(db.checkIsFav("5", "Favorite_Jokes_Download", "jokes_id"));
+        assertEquals(R.drawable.download_red, shadowOf(((ImageView) row(0).findViewById(R.id.imgDow)).getDrawable()).getCreatedFromResId());
+
+        row(0).findViewById(R.id.btnShare).performClick();
+        Intent sent = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", sent.getType());
+        assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(Utility.createJokesFile(meme).getName()));
+    }
+}

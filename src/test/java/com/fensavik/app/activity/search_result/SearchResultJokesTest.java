@@ -1,0 +1,54 @@
+package com.fensavik.app.activity.search_result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensavik.app.R;
+import com.fensavik.app.TestServer;
+import com.fensavik.app.utility.DatabaseHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Meme search: "funny" finds 18 memes, "boss" one. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultJokesTest {
+    private RecyclerView rows;
+
+    private String title(int position) {
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtDpTitle)).getText().toString();
+    }
+
+    @Test
+    public void pagesResultsAndSearchesAgain() throws Exception {
+        TestServer.start();
+        // As MainActivity opens it from the MEMES tab
+        SearchResultJokes search = Robolectric.buildActivity(SearchResultJokes.class,
+                new Intent().putExtra("search_string", "funny")).setup().get();
+        rows = search.findViewById(R.id.rcvList);
+        TestServer.idleUntil(() -> rows.getChildCount() > 0);
+        assertEquals(15, rows.getAdapter().getItemCount());
+        assertEquals("Funny meme 5", title(0));
+        rows.scrollToPosition(14);
+        TestServer.idleUntil(() -> rows.getAdapter().getItemCount() == 18);
+        rows.scrollToPosition(17);
+        TestServer.idleUntil(() -> "No More Memes !!".equals(ShadowToast.getTextOfLatestToast()));
+
+        SearchView box = (SearchView) ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.app_bar_search).getActionView();
+        box.setQuery("boss", true);
+        TestServer.idleUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        assertEquals("Boss is watching", title(0));
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnLike).performClick();
+        assertTrue(new DatabaseHandler(search).checkIsFav("2", "Favorite_Jokes", "jokes_id"));
+    }
+}
