@@ -934,9 +934,10 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
         adapter.setOnItemClickListener(new VideoDetailAdapter.OnItemClicked() {
             @Override
             public void onClick(int position) {
-                // The next detail request is made with the tapped item's id as categoryId.
-                categoryId = relatedVideoModels.get(position).getId();
+                // The next detail request is made with the tapped item's id as categoryId, set
+                // after set_model, whose initData reads the "CategoryId" extra again.
                 set_model(relatedVideoModels.get(position));
+                categoryId = relatedVideoModels.get(position).getId();
                 // onGetVideoDetail appends with addAll, so the old related list must be emptied
                 // before the next request or the items would pile up.
                 relatedVideoModels.clear();
