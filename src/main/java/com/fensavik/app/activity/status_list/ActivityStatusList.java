@@ -255,6 +255,7 @@ public class ActivityStatusList extends BaseActivity implements OnGetStatus , St
                     default_lang = String.valueOf(tagitems.get(position).getmTagId());
                 }
                 last_lang = default_lang;
+                page = 1;
 
                 // Empties the list before the request so the new language's results are not
                 // appended to the old ones.

@@ -91,6 +91,20 @@ public class ActivityStatusListTest {
         layout();
         assertEquals("No More Status !!", ShadowToast.getTextOfLatestToast());
 
+        // a language change after paging starts again at page 1
+        RecyclerView tags = list.findViewById(R.id.trending_tags);
+        assertEquals("Hindi", ((TextView) tags.getChildAt(2).findViewById(R.id.txtTag)).getText().toString());
+        tags.getChildAt(2).performClick();
+        TestServer.idleUntil(this::loaded);
+        layout();
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertTrue(text(0).startsWith("Dosti ka rishta"));
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        TestServer.idleUntil(this::loaded);
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        tags.getChildAt(0).performClick();
+        TestServer.idleUntil(this::loaded);
         list.findViewById(R.id.btnPopular).performClick();
         TestServer.idleUntil(this::loaded);
         assertEquals(15, rows.getAdapter().getItemCount());
@@ -99,16 +113,6 @@ public class ActivityStatusListTest {
         TestServer.idleUntil(this::loaded);
         assertEquals(primary, ((TextView) list.findViewById(R.id.txtPopular)).getCurrentTextColor());
         assertEquals("A true friend is sunshine on a cloudy day (20).", text(0));
-
-        RecyclerView tags = list.findViewById(R.id.trending_tags);
-        assertEquals("Hindi", ((TextView) tags.getChildAt(2).findViewById(R.id.txtTag)).getText().toString());
-        tags.getChildAt(2).performClick();
-        TestServer.idleUntil(this::loaded);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
-        TestServer.idleUntil(this::loaded);
-        layout();
-        assertEquals(3, rows.getAdapter().getItemCount());
-        assertTrue(text(0).startsWith("Dosti ka rishta"));
     }
 
     @Test
