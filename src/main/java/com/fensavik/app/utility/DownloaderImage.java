@@ -27,7 +27,8 @@ import java.util.HashMap;
 
 /**
  * Downloads DP images to Utility.createDPFile with a progress notification; running tasks are
- * keyed by the DP id as text. A finished download is recorded in Favorite_DP_Download.
+ * keyed by the DP id as text. A finished download is recorded in Favorite_DP_Download, then shared
+ * for the action (1 WhatsApp, 2 Instagram, 3 Facebook, 6 any app; 0 only saves).
  */
 public final class DownloaderImage {
 
@@ -40,7 +41,7 @@ public final class DownloaderImage {
         mDb = Db;
         File file = Utility.createDPFile(dpItem);
         if (file != null) {
-            MyDownloadTask downloadTask = new MyDownloadTask(dpItem, file);
+            MyDownloadTask downloadTask = new MyDownloadTask(dpItem, file, action);
             downloadTask.execute();
             listRunningTask.put(String.valueOf(dpItem.getId()), downloadTask);
             if (mOnDownloadingStartListener != null) {
@@ -67,6 +68,7 @@ public final class DownloaderImage {
 
     public static class MyDownloadTask {
         int id;
+        final int action;
         final File file;
         DpItem dpItem;
         private Context context;
@@ -79,8 +81,9 @@ public final class DownloaderImage {
             this.onProgressDownloadInterface = onProgressDownloadInterface;
         }
 
-        private MyDownloadTask(DpItem dpItem, File f) {
+        private MyDownloadTask(DpItem dpItem, File f, int action) {
             file = f;
+            this.action = action;
             this.dpItem = dpItem;
             id = dpItem.getId();
             context = AppController.getInstance();
@@ -120,14 +123,22 @@ public final class DownloaderImage {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, File file) {
+                    // Cancelled after the bytes arrived: neither recorded nor shared.
+                    if (listRunningTask.get(String.valueOf(dpItem.getId())) != MyDownloadTask.this) {
+                        return;
+                    }
                     mDb.Add_To_Fav_Dp_D(dpItem);
                     mBuilder.setContentText("Download complete");
                     Utility.scanMediaFile(context, file);
+                    Utility.shareImage(context, action, dpItem);
                 }
 
                 @Override
                 public void onFinish() {
                     super.onFinish();
+                    if (listRunningTask.get(String.valueOf(dpItem.getId())) != MyDownloadTask.this) {
+                        return;
+                    }
                     mBuilder.setProgress(0, 0, false);
                     mBuilder.setOngoing(false);
                     mNotifyManager.notify(id, mBuilder.build());

@@ -129,8 +129,8 @@ public class Utility {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
-    /*Sends the saved file to the app of the action, or through a chooser for 6*/
-    private static void shareFile(Activity activity, int action, File file, String type) {
+    /*Sends the saved file to the app of the action, or through a chooser for 6; from a non-Activity context in a new task*/
+    private static void shareFile(Context activity, int action, File file, String type) {
         if (action == 0 || file == null || !file.exists()) {
             return;
         }
@@ -141,13 +141,13 @@ public class Utility {
         share.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.download_more_from_link));
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         String packageName = getPackageForAction(action);
+        share.setPackage(packageName);
+        Intent start = packageName != null ? share : Intent.createChooser(share, activity.getString(R.string.app_name));
+        if (!(activity instanceof Activity)) {
+            start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         try {
-            if (packageName != null) {
-                share.setPackage(packageName);
-                activity.startActivity(share);
-            } else {
-                activity.startActivity(Intent.createChooser(share, activity.getString(R.string.app_name)));
-            }
+            activity.startActivity(start);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, activity.getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT).show();
         }
@@ -157,7 +157,7 @@ public class Utility {
         shareFile(activity, action, createFile(modelVideo), "video/*");
     }
 
-    public static void shareImage(Activity activity, int action, DpItem dpItem) {
+    public static void shareImage(Context activity, int action, DpItem dpItem) {
         shareFile(activity, action, createDPFile(dpItem), "image/*");
     }
 

@@ -73,8 +73,8 @@ public class ActivityDpList extends BaseActivity implements OnGetDp, DpListAdapt
      */
     private String default_lang = "",default_type = "popular";
     /**
-     * Pages start at 1, and page is reset to 1 whenever the sort type changes or the list is
-     * refreshed.
+     * Pages start at 1, and page is reset to 1 whenever the sort type or language changes or the
+     * list is refreshed.
      */
     private int page = 1;
     private boolean isLastPage = false;
@@ -237,6 +237,7 @@ public class ActivityDpList extends BaseActivity implements OnGetDp, DpListAdapt
                     default_lang = String.valueOf(tagitems.get(position).getmTagId());
                 }
                 last_lang = default_lang;
+                page = 1;
                 // The adapter shares dataItems, so clearing it and notifying empties the grid
                 // before the new request.
                 dataItems.clear();
