@@ -1,11 +1,17 @@
 package com.fensavik.app.app;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.fensavik.app.model.JokesListModel.JokesItem;
 import com.fensavik.app.model.getLanguage.LangItem;
+import com.fensavik.app.utility.DownloaderJokes;
+import com.fensavik.app.utility.Utility;
 
 import java.util.ArrayList;
 
@@ -71,6 +77,13 @@ public class AppController extends MultiDexApplication {
         super.onCreate();
         // Only assignment of mInstance; getInstance returns null if called before onCreate.
         mInstance = this;
+        // A meme downloaded for a share action is shared once DownloaderJokes reports it done.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Utility.shareJokesImage(context, intent.getIntExtra("action", 0), (JokesItem) intent.getSerializableExtra("model_jokes"));
+            }
+        }, new IntentFilter(DownloaderJokes.ACTION_COMPLETE));
     }
 
 }

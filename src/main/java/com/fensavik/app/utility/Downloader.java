@@ -27,7 +27,8 @@ import java.util.HashMap;
 
 /**
  * Downloads videos to Utility.createFile with a progress notification; running tasks are keyed by
- * the video id as text. A finished download is recorded in fav_video.
+ * the video id as text. A finished download is recorded in fav_video, then shared for the action
+ * (1 WhatsApp, 2 Instagram, 3 Facebook, 6 any app; 0 only saves).
  */
 public final class Downloader {
 
@@ -133,6 +134,7 @@ public final class Downloader {
                     mBuilder.setContentIntent(PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE));
 
                     Utility.scanMediaFile(context, file);
+                    Utility.shareVideo(context, action, modelVideo);
                 }
 
                 @Override

@@ -30,6 +30,8 @@ public final class DownloaderJokes {
 
     private static final AsyncHttpClient CLIENT = new AsyncHttpClient();
     public static DatabaseHandler mDb;
+    /** Sent when a download for a share action is done; AppController shares the file then. */
+    public static final String ACTION_COMPLETE = "com.hk.allstatus2018.jokes.complete";
     public static final HashMap<String, MyDownloadTask> listRunningTask = new HashMap<>();
     private static OnDownloadingStartListener mOnDownloadingStartListener;
 
@@ -216,7 +218,7 @@ public final class DownloaderJokes {
                     Utility.scanMediaFile(context,file);
                     // Action 0 sends no completion broadcast.
                     if (action != 0) {
-                        Intent it = new Intent("com.hk.allstatus2018.jokes.complete");
+                        Intent it = new Intent(ACTION_COMPLETE);
                         it.putExtra("action", action);
                         it.putExtra("model_jokes", modelVideo);
                         context.sendBroadcast(it);

@@ -153,7 +153,7 @@ public class Utility {
         }
     }
 
-    public static void shareVideo(Activity activity, int action, ModelVideo modelVideo) {
+    public static void shareVideo(Context activity, int action, ModelVideo modelVideo) {
         shareFile(activity, action, createFile(modelVideo), "video/*");
     }
 
@@ -161,7 +161,7 @@ public class Utility {
         shareFile(activity, action, createDPFile(dpItem), "image/*");
     }
 
-    public static void shareJokesImage(Activity activity, int action, JokesItem jokesItem) {
+    public static void shareJokesImage(Context activity, int action, JokesItem jokesItem) {
         shareFile(activity, action, createJokesFile(jokesItem), "image/*");
     }
 

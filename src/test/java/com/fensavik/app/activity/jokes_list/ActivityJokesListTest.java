@@ -35,11 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** The MEMES tab's list of one category ("Funny": 20 memes, 2 of them Hindi; "Office": none in Hindi) and its rows. */
+/** The MEMES tab's list of one category ("Funny": 20 memes, 2 of them Hindi; "Office": none in Hindi) and its rows. */import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJokesListTest {
     private ActivityJokesList list;
@@ -151,5 +153,14 @@ public class ActivityJokesListTest {
         Intent sent = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", sent.getType());
         assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(Utility.createJokesFile(meme).getName()));
+
+        // with the saved file gone, share downloads it first, then sends it
+        assertTrue(Utility.createJokesFile(meme).delete());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a row takes a download tap every 500 ms
+        row(0).findViewById(R.id.btnShare).performClick();
+        TestServer.idleUntil(() -> shadowOf(AppController.getInstance()).peekNextStartedActivity() != null);
+        sent = shadowOf(AppController.getInstance()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(Utility.createJokesFile(meme).getName()));
+        assertTrue(Utility.createJokesFile(meme).exists());
     }
 }

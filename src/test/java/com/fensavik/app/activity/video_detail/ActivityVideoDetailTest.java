@@ -179,6 +179,16 @@ public class ActivityVideoDetailTest {
     }
 
     @Test
+    public void shareDownloadsFirstThenSendsTheSavedFile() throws Exception {
+        open(3, "Forest walk", true);
+        tap(R.id.video_detail_iv_share);
+        TestServer.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(Utility.createFile(video).getName()));
+    }
+
+    @Test
     public void cancelStopsTheDownloadAndDeletesThePartialFile() throws Exception {
         open(3, "Barish", true);
         startDownload();
