@@ -76,6 +76,18 @@ public class ActivityStatusDetail extends BaseActivity implements OnGetStatusDet
         rcvList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new StatusDetailAdapter(relatedStatusList, this, db, this);
         rcvList.setAdapter(adapter);
+        // A related status tapped is shown in place, with its own related statuses.
+        adapter.setOnItemClickListener(new StatusDetailAdapter.OnItemClicked() {
+            @Override
+            public void onClick(int position) {
+                statusitem = relatedStatusList.get(position);
+                statusDetailTvText.setText(statusitem.getText());
+                setIcons();
+                relatedStatusList.clear();
+                adapter.notifyDataSetChanged();
+                getStatusDetail();
+            }
+        });
         getStatusDetail();
         Utility.LoadBannerAd((AdView) findViewById(R.id.adView));
     }

@@ -75,6 +75,11 @@ public class ActivityStatusDetailTest {
         assertFalse(db.checkIsFav("1", "Favorite_Status", "status_id"));
         assertFalse(db.checkIsFav("1", "Favorite_Status_Download", "status_id"));
 
+        // A related row tapped is shown in place, with its own related statuses
+        first.performClick();
+        TestServer.idleUntil(() -> related.getAdapter().getItemCount() == 2);
+        assertEquals("Every sunrise is a new chance to shine. Good morning!", ((TextView) detail.findViewById(R.id.status_detail_tv_text)).getText().toString());
+
         // Toolbar back without a running main screen reopens it
         MainActivity.isMainActivityRunning = false;
         StrConstants.show_back_full_screen_ads = 0;
