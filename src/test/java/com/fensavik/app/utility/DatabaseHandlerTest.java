@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.fensavik.app.model.JokesListModel.JokesItem;
 import com.fensavik.app.model.dp_list.DpItem;
@@ -26,8 +25,6 @@ public class DatabaseHandlerTest {
 
     @Before
     public void setUp() {
-        // the handle is static: open this test's own (fresh) database
-        ReflectionHelpers.setStaticField(DatabaseHandler.class, "db", null);
         db = new DatabaseHandler(RuntimeEnvironment.getApplication());
     }
 

@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /** My Favorite from the main menu: four tabs over the favourites store. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoriteTest {
@@ -46,10 +44,6 @@ public class MyFavoriteTest {
     @Test
     public void listsNewestFirstOpensTheDetailDeletesAfterAskingAndSharesStatusText() throws Exception {
         TestServer.start();
-        // DatabaseHandler keeps the database an earlier test opened in a static field: start from an empty one
-        Field store = DatabaseHandler.class.getDeclaredField("db");
-        store.setAccessible(true);
-        store.set(null, null);
         String media = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "media/";
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         db.Add_To_Fav_Video(video(1, "Rain on the hills", media));

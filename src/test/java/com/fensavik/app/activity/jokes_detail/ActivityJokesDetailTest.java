@@ -18,7 +18,6 @@ import com.fensavik.app.app.AppController;
 import com.fensavik.app.constant.StrConstants;
 import com.fensavik.app.model.JokesListModel.JokesItem;
 import com.fensavik.app.utility.DatabaseHandler;
-import com.fensavik.app.utility.DownloaderJokes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +45,6 @@ public class ActivityJokesDetailTest {
         TestServer.start();
         StrConstants.show_view = true;
         shadowOf(AppController.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The downloader keeps the first database handler it is given, which may be an earlier test's
-        DownloaderJokes.mDb = null;
         JokesItem meme = new JokesItem();
         meme.setId(6);
         meme.setName("Funny meme 6");

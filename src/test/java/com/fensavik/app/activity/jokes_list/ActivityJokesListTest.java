@@ -124,8 +124,6 @@ public class ActivityJokesListTest {
     @Test
     public void likeSaveAndShareRow() throws Exception {
         shadowOf(AppController.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The downloader keeps the first database handler it is given, which may be an earlier test's
-        DownloaderJokes.mDb = null;
         open(1, "Funny");
         DatabaseHandler db = new DatabaseHandler(list);
         JokesItem meme = list.jokesItems.get(0);

@@ -45,7 +45,6 @@ public class SearchResultStatusTest {
         // Saving and then un-saving a result removes its row from the downloads table
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         DatabaseHandler db = new DatabaseHandler(search);
-        db.deleteFav("7", "Favorite_Status_Download", "status_id"); // one database for the whole run
         row.findViewById(R.id.btnSave).performClick();
         assertTrue(db.checkIsFav("7", "Favorite_Status_Download", "status_id"));
         row.findViewById(R.id.btnSave).performClick();

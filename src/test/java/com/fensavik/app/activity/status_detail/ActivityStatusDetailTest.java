@@ -33,12 +33,7 @@ public class ActivityStatusDetailTest {
     @Test
     public void showsStatusWithActionsAndRelatedRows() throws Exception {
         TestServer.start();
-        // DatabaseHandler keeps one database for the whole run: start from statuses 3 and 1 not stored
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-        for (String id : new String[]{"3", "1"}) {
-            db.deleteFav(id, "Favorite_Status", "status_id");
-            db.deleteFav(id, "Favorite_Status_Download", "status_id");
-        }
         Statusitem item = new Statusitem();
         item.setId(3);
         item.setText("Suprabhat! Naya din, nayi umeed.");

@@ -119,11 +119,6 @@ public class ActivityStatusListTest {
     public void rowActionsReachDatabaseClipboardAndShare() throws Exception {
         layout();
         DatabaseHandler db = new DatabaseHandler(list);
-        // DatabaseHandler keeps one database for the whole run: start from rows 7 and 8 not stored
-        for (String id : new String[]{"7", "8"}) {
-            db.deleteFav(id, "Favorite_Status", "status_id");
-            db.deleteFav(id, "Favorite_Status_Download", "status_id");
-        }
         View row = row(0);
         row.findViewById(R.id.btnLike).performClick();
         assertTrue(db.checkIsFav("7", "Favorite_Status", "status_id"));

@@ -23,7 +23,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensavik.app.R;
@@ -34,8 +33,6 @@ import com.fensavik.app.utility.DatabaseHandler;
 import com.fensavik.app.utility.Utility;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Map;
@@ -78,13 +74,6 @@ public class ActivityVideoDetailTest {
         db = new DatabaseHandler(detail);
         TestServer.idleUntil(() -> detail.findViewById(R.id.loader_layout).getVisibility() == View.GONE);
         frame();
-    }
-
-    /** FileProvider keeps the external-storage root of the first share in a static; every test has its own root. */
-    @Before
-    @After
-    public void forgetFileProviderRoots() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Runs what is due within a frame, so views lay out and ButterKnife's click debounce ends. */
@@ -175,7 +164,6 @@ public class ActivityVideoDetailTest {
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.whatsapp", share.getPackage());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(file.getName()));
-        db.deleteFav("2", "fav_video", "video_id"); // DatabaseHandler's one handle outlives a test: leave its store as found
     }
 
     @Test

@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
@@ -57,10 +56,6 @@ public class DownloadsTest {
 
     @Before
     public void freshStore() throws Exception {
-        // DatabaseHandler keeps the database an earlier test opened in a static field: start each test from an empty one
-        Field open = DatabaseHandler.class.getDeclaredField("db");
-        open.setAccessible(true);
-        open.set(null, null);
         db = new DatabaseHandler(RuntimeEnvironment.getApplication());
     }
 

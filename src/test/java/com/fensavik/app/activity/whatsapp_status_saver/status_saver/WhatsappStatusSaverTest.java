@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 /** The status saver ("Status Saver" in the main menu): recent statuses, their buttons, and the saved tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +47,6 @@ public class WhatsappStatusSaverTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider caches its roots in a static map that outlives the test, while each test has its own
-        // external storage folder: forget an earlier test's roots.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         // Robolectric does not create manifest providers; Picasso needs its own for a context.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.fensavik.app.com.squareup.picasso");
         statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
