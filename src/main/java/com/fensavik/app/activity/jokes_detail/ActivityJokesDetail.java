@@ -57,7 +57,6 @@ public class ActivityJokesDetail extends BaseActivity implements OnGetJokesDetai
     FrameLayout layoutProgress;
     int itemId;
     int categoryId;
-    String categoryName;
     private DatabaseHandler db;
     private boolean isDownloadActionClicked = false;
     private JokesItem jokesItem;
@@ -109,7 +108,6 @@ public class ActivityJokesDetail extends BaseActivity implements OnGetJokesDetai
             return;
         }
         categoryId = getIntent().getIntExtra("CategoryId", 0);
-        categoryName = getIntent().getStringExtra("CategoryName");
         itemId = jokesItem.getId();
         Glide.with(getApplicationContext()).load(jokesItem.getImage()).into(ivDpDetail);
         dpDetailTvName.setText("" + jokesItem.getName());
