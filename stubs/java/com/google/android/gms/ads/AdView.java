@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 public class AdView extends FrameLayout {
 
-
     public AdView(Context context) {
         super(context);
     }
