@@ -102,6 +102,7 @@ public final class Downloader {
             Intent intent = new Intent(context, ActivityVideoDetail.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("VideoListData", modelVideo);
+            intent.putExtra("CategoryId", modelVideo.getId());
             mBuilder.setContentIntent(PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE));
             mBuilder.setProgress(100, 0, false);
             mBuilder.setOngoing(true);

@@ -102,6 +102,7 @@ public final class DownloaderImage {
             Intent intent = new Intent(context, ActivityDpDetail.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("DpListData", dpItem);
+            intent.putExtra("CategoryId", dpItem.getId());
             mBuilder.setContentIntent(PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE));
             mBuilder.setProgress(100, 0, false);
             mBuilder.setOngoing(true);

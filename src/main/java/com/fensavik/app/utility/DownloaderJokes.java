@@ -158,6 +158,7 @@ public final class DownloaderJokes {
             Intent intent = new Intent(context, ActivityJokesDetail.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("JokesListData",modelVideo);
+            intent.putExtra("CategoryId", modelVideo.getId());
 
             PendingIntent p;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -259,22 +259,19 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
 
     /**
      * Each button passes an action code to downloadFile: 0 saves only, 1 WhatsApp, 2 Instagram, 3
-     * Facebook, 6 share. The Facebook and Instagram buttons skip the isStoragePermissionGranted
-     * check.
+     * Facebook, 6 share.
      */
     @OnClick({R.id.dp_detail_iv_whatsapp, R.id.dp_detail_iv_fav, R.id.dp_detail_iv_download,
             R.id.status_detail_iv_fb, R.id.dp_detail_iv_share, R.id.status_detail_iv_insta,R.id.imgCancelDownload})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.dp_detail_iv_whatsapp:
-                if (Constant.isStoragePermissionGranted(this)) {
-                    // isDownloadActionClicked ignores repeat taps until startDownloadActionHandler
-                    // clears it, 2000 ms later or 500 ms for a plain download.
-                    if (!isDownloadActionClicked) {
-                        isDownloadActionClicked = true;
-                        downloadFile(1);
-                        startDownloadActionHandler(2000);
-                    }
+                // isDownloadActionClicked ignores repeat taps until startDownloadActionHandler
+                // clears it, 2000 ms later or 500 ms for a plain download.
+                if (!isDownloadActionClicked) {
+                    isDownloadActionClicked = true;
+                    downloadFile(1);
+                    startDownloadActionHandler(2000);
                 }
                 break;
             case R.id.dp_detail_iv_fav:
@@ -292,12 +289,10 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
                 break;
             case R.id.dp_detail_iv_download:
 
-                if (Constant.isStoragePermissionGranted(this)) {
-                    if (!isDownloadActionClicked) {
-                        isDownloadActionClicked = true;
-                        downloadFile(0);
-                        startDownloadActionHandler(500);
-                    }
+                if (!isDownloadActionClicked) {
+                    isDownloadActionClicked = true;
+                    downloadFile(0);
+                    startDownloadActionHandler(500);
                 }
                 break;
             case R.id.status_detail_iv_fb:
@@ -308,12 +303,10 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
                 }
                 break;
             case R.id.dp_detail_iv_share:
-                if (Constant.isStoragePermissionGranted(this)) {
-                    if (!isDownloadActionClicked) {
-                        isDownloadActionClicked = true;
-                        downloadFile(6);
-                        startDownloadActionHandler(2000);
-                    }
+                if (!isDownloadActionClicked) {
+                    isDownloadActionClicked = true;
+                    downloadFile(6);
+                    startDownloadActionHandler(2000);
                 }
                 break;
             case R.id.status_detail_iv_insta:

@@ -1,6 +1,9 @@
 package com.fensavik.app.activity.jokes_detail;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -10,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +29,6 @@ import com.fensavik.app.adapter.VideoDetailAdapter;
 import com.fensavik.app.constant.StrConstants;
 import com.fensavik.app.model.JokesListModel.JokesItem;
 import com.fensavik.app.model.jokes_detail.JokesDetailModel;
-import com.fensavik.app.utility.Constant;
 import com.fensavik.app.utility.DatabaseHandler;
 import com.fensavik.app.utility.DownloaderJokes;
 import com.fensavik.app.utility.OnProgressDownloadInterface;
@@ -236,7 +240,7 @@ public class ActivityJokesDetail extends BaseActivity implements OnGetJokesDetai
                         : id == R.id.status_detail_iv_insta ? 2 : id == R.id.status_detail_iv_fb ? 3 : 6;
                 // isDownloadActionClicked ignores repeat taps until it clears, 500 ms later for a
                 // plain download and 2000 ms for the others.
-                if (Constant.isStoragePermissionGranted(this) && !isDownloadActionClicked) {
+                if (!isDownloadActionClicked) {
                     isDownloadActionClicked = true;
                     downloadFile(action);
                     startDownloadActionHandler(action == 0 ? 500 : 2000);
@@ -255,6 +259,12 @@ public class ActivityJokesDetail extends BaseActivity implements OnGetJokesDetai
     }
 
     private void downloadFile(int action) {
+        // Storage is asked for with the action as the request code; a grant resumes that action.
+        if (Build.VERSION.SDK_INT != 33 && ContextCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, action);
+            return;
+        }
         if (!Utility.checkIfAppInstallForAction(this, action))
             return;
 
@@ -272,6 +282,15 @@ public class ActivityJokesDetail extends BaseActivity implements OnGetJokesDetai
             DownloaderJokes.startAction(jokesItem, action, db);
             layoutProgress.setVisibility(View.VISIBLE);
             progressBarDownload.setProgress(0);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+            downloadFile(requestCode);
         }
     }
 

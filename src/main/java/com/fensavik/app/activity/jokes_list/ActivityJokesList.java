@@ -631,30 +631,28 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                     // later downloads this same item.
                     jokesItem = jokesItems.get(pos);
 
-                    if (Constant.isStoragePermissionGranted(ActivityJokesList.this)) {
 
-                        // Extra taps are ignored until the flag clears, either after 500 ms or
-                        // when a download finishes.
-                        if (!isDownloadActionClicked) {
-                            isDownloadActionClicked = true;
-                            // The action code (0 for save, 6 for share) doubles as the permission
-                            // request code, so a granted request resumes the same action.
-                            downloadFile(0);
-                            startDownloadActionHandler(500);
+                    // Extra taps are ignored until the flag clears, either after 500 ms or
+                    // when a download finishes.
+                    if (!isDownloadActionClicked) {
+                        isDownloadActionClicked = true;
+                        // The action code (0 for save, 6 for share) doubles as the permission
+                        // request code, so a granted request resumes the same action.
+                        downloadFile(0);
+                        startDownloadActionHandler(500);
 
-                            // The "downloading" label appears only when the file is not yet on
-                            // disk; an existing file is handled by downloadFile without a
-                            // download.
-                            if (file == null || !file.exists()) {
+                        // The "downloading" label appears only when the file is not yet on
+                        // disk; an existing file is handled by downloadFile without a
+                        // download.
+                        if (file == null || !file.exists()) {
 
-                                holder.imgDow.setVisibility(View.GONE);
-                                holder.txtDownloading.setVisibility(View.VISIBLE);
-
-                            }
+                            holder.imgDow.setVisibility(View.GONE);
+                            holder.txtDownloading.setVisibility(View.VISIBLE);
 
                         }
 
                     }
+
                 }
             });
 
@@ -662,24 +660,22 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                 @Override
                 public void onClick(View v) {
 
-                    if (Constant.isStoragePermissionGranted(ActivityJokesList.this)) {
 
-                        if (!isDownloadActionClicked) {
-                            isDownloadActionClicked = true;
-                            jokesItem = jokesItems.get(pos);
-                            downloadFile(6);
-                            startDownloadActionHandler(500);
+                    if (!isDownloadActionClicked) {
+                        isDownloadActionClicked = true;
+                        jokesItem = jokesItems.get(pos);
+                        downloadFile(6);
+                        startDownloadActionHandler(500);
 
-                            if (file == null || !file.exists()) {
+                        if (file == null || !file.exists()) {
 
-                                holder.imgDow.setVisibility(View.GONE);
-                                holder.txtDownloading.setVisibility(View.VISIBLE);
-
-                            }
+                            holder.imgDow.setVisibility(View.GONE);
+                            holder.txtDownloading.setVisibility(View.VISIBLE);
 
                         }
 
                     }
+
                 }
             });
 

@@ -439,18 +439,16 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
         iv_download.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constant.isStoragePermissionGranted(ActivityVideoDetail.this)) {
-                    // isDownloadActionClicked blocks repeated taps until
-                    // startDownloadActionHandler clears it. That takes 500 ms for the download
-                    // button and 2000 ms for the share buttons.
-                    if (!isDownloadActionClicked) {
-                        isDownloadActionClicked = true;
-                        // The action code (0 download, 1 WhatsApp, 2 Instagram, 3 Facebook, 6
-                        // share) is also the permission request code. onRequestPermissionsResult
-                        // can then repeat the same action after a grant.
-                        downloadFile(0);
-                        startDownloadActionHandler(500);
-                    }
+                // isDownloadActionClicked blocks repeated taps until
+                // startDownloadActionHandler clears it. That takes 500 ms for the download
+                // button and 2000 ms for the share buttons.
+                if (!isDownloadActionClicked) {
+                    isDownloadActionClicked = true;
+                    // The action code (0 download, 1 WhatsApp, 2 Instagram, 3 Facebook, 6
+                    // share) is also the permission request code. onRequestPermissionsResult
+                    // can then repeat the same action after a grant.
+                    downloadFile(0);
+                    startDownloadActionHandler(500);
                 }
             }
         });
@@ -459,48 +457,40 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
         videoDetailIvWhatsapp.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constant.isStoragePermissionGranted(ActivityVideoDetail.this)) {
-                    if (!isDownloadActionClicked) {
-                        isDownloadActionClicked = true;
-                        downloadFile(1);
-                        startDownloadActionHandler(2000);
-                    }
+                if (!isDownloadActionClicked) {
+                    isDownloadActionClicked = true;
+                    downloadFile(1);
+                    startDownloadActionHandler(2000);
                 }
             }
         });
         fbShare.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constant.isStoragePermissionGranted(ActivityVideoDetail.this)) {
-                    if (!isDownloadActionClicked) {
-                        isDownloadActionClicked = true;
-                        downloadFile(3);
-                        startDownloadActionHandler(2000);
-                    }
+                if (!isDownloadActionClicked) {
+                    isDownloadActionClicked = true;
+                    downloadFile(3);
+                    startDownloadActionHandler(2000);
                 }
             }
         });
         instaShare.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constant.isStoragePermissionGranted(ActivityVideoDetail.this)) {
-                    if (!isDownloadActionClicked) {
-                        isDownloadActionClicked = true;
-                        downloadFile(2);
-                        startDownloadActionHandler(2000);
-                    }
+                if (!isDownloadActionClicked) {
+                    isDownloadActionClicked = true;
+                    downloadFile(2);
+                    startDownloadActionHandler(2000);
                 }
             }
         });
         videoDetailIvShare.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constant.isStoragePermissionGranted(ActivityVideoDetail.this)) {
-                    if (!isDownloadActionClicked) {
-                        isDownloadActionClicked = true;
-                        downloadFile(6);
-                        startDownloadActionHandler(2000);
-                    }
+                if (!isDownloadActionClicked) {
+                    isDownloadActionClicked = true;
+                    downloadFile(6);
+                    startDownloadActionHandler(2000);
                 }
             }
         });

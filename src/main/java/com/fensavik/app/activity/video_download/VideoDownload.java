@@ -91,9 +91,10 @@ public class VideoDownload extends BaseActivity {
       public void onClickedItem(int position) {
         ModelVideo singleItem = list.get(position);
         Intent iDetail = new Intent(VideoDownload.this, ActivityVideoDetail.class);
-        // The same item is passed under two extra keys.
+        // The same item is passed under two extra keys, its id under "CategoryId".
         iDetail.putExtra("video_id", singleItem);
         iDetail.putExtra("VideoListData", singleItem);
+        iDetail.putExtra("CategoryId", singleItem.getId());
         startActivity(iDetail);
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
       }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,9 +136,15 @@ public class ActivityVideoDetailTest {
     }
 
     @Test
-    public void downloadCompletesIntoDownloadsAndItsNotificationOpensTheFile() throws Exception {
-        open(2, "Rain on the lake", true);
-        startDownload();
+    public void downloadAllowedOnFirstTapCompletesIntoDownloadsAndItsNotificationOpensTheFile() throws Exception {
+        open(2, "Rain on the lake", false);
+        tap(R.id.video_detail_iv_download);
+        ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        assertEquals(View.GONE, detail.findViewById(R.id.layoutProgress).getVisibility());
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutProgress).getVisibility()); // the tapped download resumes
         TestServer.idleUntil(() -> detail.findViewById(R.id.layoutProgress).getVisibility() == View.GONE);
         File file = Utility.createFile(video);
         assertEquals(48 * 1024, file.length());
@@ -187,19 +194,6 @@ public class ActivityVideoDetailTest {
         assertEquals(View.GONE, detail.findViewById(R.id.layoutProgress).getVisibility());
         assertFalse(file.exists());
         assertFalse(db.checkIsFav("3", "fav_video", "video_id"));
-    }
-
-    @Test
-    public void storagePermissionGate() throws Exception {
-        open(1, "Sunrise over the hills", false);
-        tap(R.id.video_detail_iv_download);
-        ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
-        assertEquals(View.GONE, detail.findViewById(R.id.layoutProgress).getVisibility());
-
-        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        startDownload(); // a held permission lets the tap through
-        tap(R.id.imgCancelDownload);
     }
 
     /** Taps the overflow button and the popup menu's entry at the position (0 Report, 1 Privacy). */

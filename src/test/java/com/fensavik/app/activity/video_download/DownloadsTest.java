@@ -135,6 +135,7 @@ public class DownloadsTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityVideoDetail.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, ((ModelVideo) opened.getSerializableExtra("VideoListData")).getId());
+        assertEquals(2, opened.getIntExtra("CategoryId", 0)); // for the related list
 
         TextView message = screen.findViewById(R.id.txtMessage);
         yes(list.getChildAt(0).findViewById(R.id.imgDeleteVideo));
