@@ -107,6 +107,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData()!= null) {
 
                 Map<String, String> data = remoteMessage.getData();
+                // A typed message (key "custom") gets its own notification that opens the item.
+                if (data.get("custom") != null) {
+                    bitmapTask(data);
+                    return;
+                }
                 String msg = data.get("body");
                 String mnq = data.get("title");
                 Log.e("pushLog", "data:" + mnq);
@@ -255,6 +260,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         intent = new Intent(context,ActivityVideoDetail.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("VideoListData", modelVideo);
+                        intent.putExtra("CategoryId", modelVideo.getId());
 
                     } else if (jsonObject.getString("type") != null && jsonObject.getString("type").equalsIgnoreCase("status")) {
 
@@ -286,6 +292,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         intent = new Intent(context,ActivityDpDetail.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("DpListData", item);
+                        intent.putExtra("CategoryId", item.getId());
 
                     } else if (jsonObject.getString("type") != null && jsonObject.getString("type").equalsIgnoreCase("joke")){
 
@@ -301,6 +308,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         intent = new Intent(context,ActivityJokesDetail.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("JokesListData", item);
+                        intent.putExtra("CategoryId", item.getId());
                     }
 
                     // A time-based request code gives each notification its own PendingIntent, so
