@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +27,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,7 +48,6 @@ public class ContentServer {
     private final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
-    private ExecutorService executor;
 
     private ContentServer(JsonObject data) {
         this.data = data;
@@ -65,8 +62,7 @@ public class ContentServer {
         ContentServer cs = new ContentServer(loadData());
         cs.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         cs.server.createContext("/", cs::handle);
-        cs.executor = Executors.newCachedThreadPool();
-        cs.server.setExecutor(cs.executor);
+        cs.server.setExecutor(Executors.newCachedThreadPool());
         cs.server.start();
         return cs;
     }
@@ -77,11 +73,6 @@ public class ContentServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /** Feedback and reports received so far, as their form fields. */
@@ -98,14 +89,9 @@ public class ContentServer {
         System.out.println("Content server stand-in at " + cs.baseUrl());
     }
 
-    /** The data file: system property stubserver.data, else stubs/server/data.json, else /data.json on the class path. */
+    /** The data file stubs/server/data.json. */
     private static JsonObject loadData() throws IOException {
-        File file = new File(System.getProperty("stubserver.data", "stubs/server/data.json"));
-        InputStream in = file.exists() ? new FileInputStream(file) : ContentServer.class.getResourceAsStream("/data.json");
-        if (in == null) {
-            throw new IOException("data file not found: " + file.getAbsolutePath());
-        }
-        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream("stubs/server/data.json"), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(reader).getAsJsonObject();
         }
     }
@@ -333,7 +319,7 @@ public class ContentServer {
         }
     }
 
-    // ---- answers (JSON shapes of /work/tools/CONTRACT.md)
+    // ---- answers
 
     private JsonElement categories(String section, String lang, String base) {
         JsonArray out = new JsonArray();
@@ -405,12 +391,6 @@ public class ContentServer {
     /** Sends the body; paced ones go out in 4 KB pieces a little apart, so a download's progress can be seen. */
     private static void send(HttpExchange ex, int status, String type, byte[] body, boolean paced) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if (ex.getRequestMethod().equals("HEAD")) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            ex.sendResponseHeaders(status, -1);
-            ex.close();
-            return;
-        }
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             for (int off = 0; off < body.length; off += 4096) {

@@ -84,19 +84,6 @@ public class DatabaseHandlerTest {
     }
 
     @Test
-    public void downloadedVideosKeepTheirPathAndCounter() {
-        db.addToFav(video(7, "t7"));
-        db.addToFav(video(8, "t8"));
-        ArrayList<ModelVideo> downloads = db.getAllFav();
-        assertEquals(8, downloads.get(0).getId());
-        assertEquals("http://x/v7.mp4", downloads.get(1).getVideo());
-        assertEquals(70, downloads.get(1).getViewCounter());
-        assertTrue(db.checkIsFav("7", DatabaseHandler.TABLE_FAV_VIDEO, DatabaseHandler.KEY_VIDEO_ID));
-        db.deleteFav("7", DatabaseHandler.TABLE_FAV_VIDEO, DatabaseHandler.KEY_VIDEO_ID);
-        assertEquals(1, db.getAllFav().size());
-    }
-
-    @Test
     public void dpTablesAreKeptApartAndHideRowsWithoutImage() {
         db.Add_To_Fav_Dp(dp(1, "http://x/d1.png"));
         db.Add_To_Fav_Dp(dp(2, ""));

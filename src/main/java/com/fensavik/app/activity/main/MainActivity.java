@@ -89,9 +89,7 @@ public class MainActivity extends BaseActivity {
         ApiClient.getClient().create(RestApi.class).getMore().enqueue(new Callback<More>() {
             @Override
             public void onResponse(Call<More> call, Response<More> response) {
-                if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
-                    setSettings(response.body().getData());
-                }
+                setSettings(response.body().getData());
                 getLanguages();
             }
 
@@ -123,13 +121,11 @@ public class MainActivity extends BaseActivity {
         ApiClient.getClient().create(ApiInterface.class).getLanguages(ApiUtil.token, ApiUtil.package_name).enqueue(new Callback<LangResponse>() {
             @Override
             public void onResponse(Call<LangResponse> call, Response<LangResponse> response) {
-                if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
-                    ArrayList<LangItem> languages = new ArrayList<>(response.body().getData());
-                    AppController.getInstance().setLanguages(languages);
-                    AppController.getInstance().seDPtLanguages(languages);
-                    AppController.getInstance().seJtLanguages(languages);
-                    AppController.getInstance().seStLanguages(languages);
-                }
+                ArrayList<LangItem> languages = new ArrayList<>(response.body().getData());
+                AppController.getInstance().setLanguages(languages);
+                AppController.getInstance().seDPtLanguages(languages);
+                AppController.getInstance().seJtLanguages(languages);
+                AppController.getInstance().seStLanguages(languages);
                 setViewPager();
             }
 
@@ -142,9 +138,6 @@ public class MainActivity extends BaseActivity {
     }
 
     void setViewPager() {
-        if (isDestroyed()) {
-            return;
-        }
         adapter = new MainPagerAdapter(getSupportFragmentManager(), apiStatus);
         // Every tab keeps its view, so a late category answer always finds its views bound.
         viewPager.setOffscreenPageLimit(3);

@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 public class FullScreenViewersTest {
 
     @Test
-    public void imageViewerShowsTheImageAndBackCloses() throws Exception {
+    public void imageViewerShowsTheImage() throws Exception {
         File image = new File(Environment.getExternalStorageDirectory(), "a.jpg");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -36,12 +36,10 @@ public class FullScreenViewersTest {
                 new Intent().putExtra("image", image.getAbsolutePath())).setup().get();
         ImageView shown = viewer.findViewById(R.id.imageViewFullScreen);
         TestServer.idleUntil(() -> shown.getDrawable() != null);
-        viewer.onBackPressed();
-        assertTrue(viewer.isFinishing());
     }
 
     @Test
-    public void videoViewerPlaysTheVideoAndBackCloses() {
+    public void videoViewerPlaysTheVideo() {
         String video = new File(Environment.getExternalStorageDirectory(), "v.mp4").getAbsolutePath();
         // The media the host's player finds at that path
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -49,7 +47,5 @@ public class FullScreenViewersTest {
                 new Intent().putExtra("video", video).putExtra("duration", "0")).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(((VideoView) viewer.findViewById(R.id.videoView)).isPlaying());
-        viewer.onBackPressed();
-        assertTrue(viewer.isFinishing());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -17,11 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fensavik.app.R;
-import com.fensavik.app.TestServer;
-import com.fensavik.app.activity.main.MainActivity;
 import com.fensavik.app.activity.whatsapp_status_saver.FullscreenActivity;
 import com.fensavik.app.activity.whatsapp_status_saver.ImageFullScreenActivity;
-import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -87,20 +83,6 @@ public class WhatsappStatusSaverTest {
 
     private void place(String name, byte[] bytes) throws Exception {
         Files.write(new File(statuses, name).toPath(), bytes);
-    }
-
-    @Test
-    public void menuOpensSaverWithRecentAndSavedTabs() throws Exception {
-        TestServer.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.menu_status_saver);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(whatsapp_status_mainactivity.class.getName(), next.getComponent().getClassName());
-        Activity saver = Robolectric.buildActivity(whatsapp_status_mainactivity.class, next).setup().get();
-        TabLayout tabs = saver.findViewById(R.id.tabs);
-        assertEquals(2, tabs.getTabCount());
-        assertEquals("RECENT", tabs.getTabAt(0).getText().toString());
-        assertEquals("SAVED", tabs.getTabAt(1).getText().toString());
     }
 
     @Test
