@@ -148,9 +148,9 @@ public class ContentServer {
                 byte[] body = Media.get(path.substring(1));
                 if (body == null) {
                     status = 404;
-                    send(ex, status, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), false);
+                    send(ex, status, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), false, false);
                 } else {
-                    send(ex, status, Media.contentType(path), body, path.endsWith(".mp4"));
+                    send(ex, status, Media.contentType(path), body, path.endsWith(".mp4"), form.containsKey("hold"));
                 }
             } else {
                 JsonElement answer = answer(path, form, base(ex));
@@ -158,7 +158,7 @@ public class ContentServer {
                     status = 404;
                     answer = failure("unknown path " + path);
                 }
-                send(ex, status, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8), false);
+                send(ex, status, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8), false, false);
             }
         } catch (Exception e) {
             if (ex.getResponseCode() != -1) {
@@ -168,7 +168,7 @@ public class ContentServer {
             } else {
                 status = 500;
                 e.printStackTrace();
-                send(ex, status, "application/json; charset=utf-8", gson.toJson(failure(String.valueOf(e))).getBytes(StandardCharsets.UTF_8), false);
+                send(ex, status, "application/json; charset=utf-8", gson.toJson(failure(String.valueOf(e))).getBytes(StandardCharsets.UTF_8), false, false);
             }
         } finally {
             System.out.println(ex.getRequestMethod() + " " + path + " " + gson.toJson(form) + " " + status);
@@ -388,8 +388,11 @@ public class ContentServer {
         return out.toByteArray();
     }
 
-    /** Sends the body; paced ones go out in 4 KB pieces a little apart, so a download's progress can be seen. */
-    private static void send(HttpExchange ex, int status, String type, byte[] body, boolean paced) throws IOException {
+    /**
+     * Sends the body; paced ones go out in 4 KB pieces a little apart, so a download's progress can be seen. A held
+     * one (query "hold") stops after its first piece, as a download that is still running until the client cancels.
+     */
+    private static void send(HttpExchange ex, int status, String type, byte[] body, boolean paced, boolean held) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -398,7 +401,7 @@ public class ContentServer {
                 if (paced) {
                     out.flush();
                     try {
-                        Thread.sleep(25);
+                        Thread.sleep(held ? Long.MAX_VALUE : 25);
                     } catch (InterruptedException e) {
                         return;
                     }

@@ -638,9 +638,6 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                         isDownloadActionClicked = true;
                         // The action code (0 for save, 6 for share) doubles as the permission
                         // request code, so a granted request resumes the same action.
-                        downloadFile(0);
-                        startDownloadActionHandler(500);
-
                         // The "downloading" label appears only when the file is not yet on
                         // disk; an existing file is handled by downloadFile without a
                         // download.
@@ -650,6 +647,8 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                             holder.txtDownloading.setVisibility(View.VISIBLE);
 
                         }
+                        downloadFile(0);
+                        startDownloadActionHandler(500);
 
                     }
 
@@ -664,15 +663,14 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                     if (!isDownloadActionClicked) {
                         isDownloadActionClicked = true;
                         jokesItem = jokesItems.get(pos);
-                        downloadFile(6);
-                        startDownloadActionHandler(500);
-
                         if (file == null || !file.exists()) {
 
                             holder.imgDow.setVisibility(View.GONE);
                             holder.txtDownloading.setVisibility(View.VISIBLE);
 
                         }
+                        downloadFile(6);
+                        startDownloadActionHandler(500);
 
                     }
 

@@ -351,14 +351,14 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
                     if (!isDownloadActionClicked) {
                         isDownloadActionClicked = true;
                         jokesItem = jokesItems.get(position);
-                        downloadFile(0);
-                        startDownloadActionHandler(500);
                         // While the file is not yet on disk, the download icon is swapped for the
                         // "downloading" text until the list is refreshed.
                         if (file == null || !file.exists()) {
                             viewHolder.imgDow.setVisibility(View.GONE);
                             viewHolder.txtDownloading.setVisibility(View.VISIBLE);
                         }
+                        downloadFile(0);
+                        startDownloadActionHandler(500);
                     }
                 }
             });
@@ -370,12 +370,12 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
                     if (!isDownloadActionClicked) {
                         isDownloadActionClicked = true;
                         jokesItem = jokesItems.get(position);
-                        downloadFile(6);
-                        startDownloadActionHandler(500);
                         if (file == null || !file.exists()) {
                             viewHolder.imgDow.setVisibility(View.GONE);
                             viewHolder.txtDownloading.setVisibility(View.VISIBLE);
                         }
+                        downloadFile(6);
+                        startDownloadActionHandler(500);
                     }
                 }
             });

@@ -164,8 +164,8 @@ public class ActivityDpDetailTest {
 
     @Test
     public void cancelStopsTheDownloadAndDeletesThePartialFile() throws Exception {
-        // a large image: the stand-in sends its .mp4 media slowly, so the ring can be seen to move
-        openFromList(3, app.getString(R.string.server_url) + "media/video/v1.mp4");
+        // a large image that the stand-in holds after its first piece, so the ring moves and the download still runs
+        openFromList(3, app.getString(R.string.server_url) + "media/video/v1.mp4?hold");
         tap(R.id.dp_detail_iv_download);
         CircularProgressBar ring = detail.findViewById(R.id.progressBarDownload);
         TestServer.idleUntil(() -> ring.getProgress() > 0);

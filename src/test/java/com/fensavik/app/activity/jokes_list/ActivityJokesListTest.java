@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
-/** The MEMES tab's list of one category ("Funny": 20 memes, 2 of them Hindi; "Office": none in Hindi) and its rows. */import java.util.concurrent.TimeUnit;
-
+/** The MEMES tab's list of one category ("Funny": 20 memes, 2 of them Hindi; "Office": none in Hindi) and its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJokesListTest {
     private ActivityJokesList list;

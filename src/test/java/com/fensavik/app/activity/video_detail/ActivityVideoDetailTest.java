@@ -56,6 +56,8 @@ public class ActivityVideoDetailTest {
     private ActivityVideoDetail detail;
     private ModelVideo video;
     private DatabaseHandler db;
+    /** Query for the video's address; "?hold" has the stand-in keep the download running after its first piece. */
+    private String videoQuery = "";
 
     /** Opens a video of category 1 ("Nature": videos 1, 2 and 3) with the extras the video list gives. */
     private void open(int id, String name, boolean storageGranted) throws Exception {
@@ -68,7 +70,7 @@ public class ActivityVideoDetailTest {
         video.setId(id);
         video.setName(name);
         video.setThumb(server + "media/thumb/v" + id + ".png");
-        video.setVideo(server + "media/video/v" + id + ".mp4");
+        video.setVideo(server + "media/video/v" + id + ".mp4" + videoQuery);
         video.setViewCounter(1500);
         Intent intent = new Intent().putExtra("CategoryId", id).putExtra("CategoryName", "Nature").putExtra("VideoListData", video);
         detail = Robolectric.buildActivity(ActivityVideoDetail.class, intent).setup().get();
@@ -185,6 +187,7 @@ public class ActivityVideoDetailTest {
 
     @Test
     public void cancelStopsTheDownloadAndDeletesThePartialFile() throws Exception {
+        videoQuery = "?hold";
         open(3, "Barish", true);
         startDownload();
         File file = Utility.createFile(video);
