@@ -2,8 +2,12 @@ package com.fensavik.app.activity.search_result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -50,5 +54,11 @@ public class SearchResultJokesTest {
         assertEquals("Boss is watching", title(0));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnLike).performClick();
         assertTrue(new DatabaseHandler(search).checkIsFav("2", "Favorite_Jokes", "jokes_id"));
+
+        // Save shows "Downloading" as the tap returns, then the saved icon
+        shadowOf(search.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSave).performClick();
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtDownloading).getVisibility());
+        TestServer.idleUntil(() -> shadowOf(((ImageView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDow)).getDrawable()).getCreatedFromResId() == R.drawable.download_red);
     }
 }
