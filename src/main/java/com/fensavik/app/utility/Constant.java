@@ -17,11 +17,12 @@ public class Constant {
     public static String fb_interstitial = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
 
     /**
-     * True when WRITE_EXTERNAL_STORAGE is already granted. Otherwise, on API 23 and above except 33,
-     * this requests it with request code 1 and returns false. The context must be an Activity.
+     * True when WRITE_EXTERNAL_STORAGE is already granted, or from API 33 on, where it is no longer
+     * granted to apps. Otherwise, on API 23 to 32, this requests it with request code 1 and returns
+     * false. The context must be an Activity.
      */
     public static boolean isStoragePermissionGranted(Context context) {
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT != 33
+        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return false;

@@ -143,12 +143,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs when DATABASE_VERSION rises above the stored version. Only fav_video is dropped, losing
-     * its rows, before onCreate runs again.
+     * Runs when DATABASE_VERSION rises above the stored version. Every table onCreate makes is
+     * dropped, losing its rows, before onCreate runs again.
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_FAV_VIDEO);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_FAVORITE_VIDEO);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_FAVORITE_DP);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_FAVORITE_DP_D);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_FAVORITE_JOKES);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_FAVORITE_JOKES_D);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_FAVORITE_STATUS);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_FAVORITE_STATUS_D);
         onCreate(sqLiteDatabase);
     }
 

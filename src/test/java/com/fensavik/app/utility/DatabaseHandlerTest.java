@@ -118,4 +118,20 @@ public class DatabaseHandlerTest {
         assertFalse(db.checkIsFav("6", DatabaseHandler.TABLE_FAVORITE_STATUS_D, DatabaseHandler.KEY_STATUS_FAV_ID_D));
         assertTrue(db.checkIsFav("4", DatabaseHandler.TABLE_FAVORITE_STATUS, DatabaseHandler.KEY_STATUS_FAV_ID));
     }
+
+    @Test
+    public void anUpgradeStartsEveryTableAfresh() {
+        db.Add_To_Fav_Video(video(1, "t1"));
+        db.Add_To_Fav_Dp_D(dp(3, "http://x/d3.png"));
+        db.Add_To_Fav_Jokes(joke(2));
+        db.Add_To_Fav_Status_D(status(6));
+
+        db.onUpgrade(db.getWritableDatabase(), DatabaseHandler.DATABASE_VERSION, DatabaseHandler.DATABASE_VERSION + 1);
+        assertTrue(db.getAllLikedVideo().isEmpty());
+        assertTrue(db.getAllLikedDpDownload().isEmpty());
+        assertTrue(db.getAllLikedJokes().isEmpty());
+        assertTrue(db.getAllLikedStatusDownlo0ad().isEmpty());
+        db.Add_To_Fav_Jokes(joke(5));
+        assertEquals(5, db.getAllLikedJokes().get(0).getId());
+    }
 }
