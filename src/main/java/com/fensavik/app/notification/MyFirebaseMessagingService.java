@@ -185,11 +185,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d("tag", "jsonObject1 : " + jsonObject1.toString());
             jsonObject = jsonObject1.getJSONObject("a");
             Log.d("tag", "jsonObject : " + jsonObject.toString());
-            // getString throws when thumb is absent; the catch then leaves thumb at its previous
-            // value, which is null on the first call.
-            thumb = jsonObject.getString("thumb");
+            // optString gives "" when thumb is absent, so no picture is fetched and none of an
+            // earlier message is kept.
+            thumb = jsonObject.optString("thumb");
         } catch (JSONException e) {
+            // Without the nested object there is nothing to show; an earlier message's is not reused.
             e.printStackTrace();
+            return;
         }
 
         // The image download runs on a background thread because network access on the main thread
@@ -206,10 +208,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-
-                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                    return myBitmap;
+                    // The stream is closed and the connection released on success and on error.
+                    try (InputStream input = connection.getInputStream()) {
+                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                        return myBitmap;
+                    } finally {
+                        connection.disconnect();
+                    }
 
                 } catch (IOException e) {
                     return null;

@@ -209,9 +209,9 @@ public final class DownloaderJokes {
                     PendingIntent p ;
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        p = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
+                        p = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
                     } else {
-                        p = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 0);
+                        p = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, 0);
                     }
 
                     mBuilder.setContentIntent(p);

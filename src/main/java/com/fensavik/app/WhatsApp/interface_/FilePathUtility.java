@@ -22,9 +22,9 @@ public class FilePathUtility {
 
         Uri destinationuri = Uri.fromFile(new File(dstPath));
 
-        try {
-            InputStream in = context.getContentResolver().openInputStream(Uri.parse(path));
-            OutputStream out = context.getContentResolver().openOutputStream(destinationuri, "w");
+        // Both streams are closed again on leaving, also when the copy fails.
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(path));
+             OutputStream out = context.getContentResolver().openOutputStream(destinationuri, "w")) {
 
             // Transfer bytes from in to out
             byte[] buffer = new byte[1024];

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** One meme with its favourite, download and the related memes of its category ("Funny": 20 memes). */
@@ -77,5 +81,15 @@ public class ActivityJokesDetailTest {
         TestServer.idleUntil(() -> detail.findViewById(R.id.layoutProgress).getVisibility() == View.GONE);
         assertEquals(R.mipmap.ic_download_complete, shadowOf(((ImageView) detail.findViewById(R.id.dp_detail_iv_download)).getDrawable()).getCreatedFromResId());
         assertTrue(db.checkIsFav("7", "Favorite_Jokes_Download", "jokes_id"));
+
+        // A tap on the finished download's notification opens the saved image
+        Notification done = shadowOf((NotificationManager) detail.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
+        done.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        Intent view = shadowOf(detail.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/*", view.getType());
+        assertEquals("content", view.getData().getScheme());
+        assertTrue(view.getData().getPath().endsWith("/meme_7_j7.png"));
     }
 }

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensavik.app.R;
@@ -160,7 +160,7 @@ public class ActivityVideoDetailTest {
         ShadowLooper.idleMainLooper();
         Intent view = shadowOf(detail.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.fromFile(file), view.getData());
+        assertEquals(FileProvider.getUriForFile(detail, detail.getPackageName() + ".provider", file), view.getData());
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the share buttons take a tap every 2 s
         tap(R.id.video_detail_iv_whatsapp);
