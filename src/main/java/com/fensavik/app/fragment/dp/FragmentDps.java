@@ -150,7 +150,10 @@ public class FragmentDps extends Fragment implements SwipeRefreshLayout.OnRefres
         }
         // Clears the grid before the request so old categories are not shown while waiting.
         dataItems.clear();
-        categoriesAdapter.notifyDataSetChanged();
+        // The adapter only exists once the first category response has arrived.
+        if (categoriesAdapter != null) {
+            categoriesAdapter.notifyDataSetChanged();
+        }
         getDps();
     }
 

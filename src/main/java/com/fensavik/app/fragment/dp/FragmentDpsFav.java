@@ -111,6 +111,8 @@ public class FragmentDpsFav extends Fragment{
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // The screen may have been left during the load: unbind has then nulled the views.
+                if (data == null) return;
                 data.getRecycledViewPool().clear();
                 setAdapter();
                 loaderLayout.setVisibility(View.GONE);
@@ -139,7 +141,8 @@ public class FragmentDpsFav extends Fragment{
             adapter = new AdapterDpFav(getActivity(), dataItems, false);
             data.setAdapter(adapter);
         } else {
-            adapter.notifyDataSetChanged();
+            // The adapter outlives the view, so it is set again on the current RecyclerView.
+            data.setAdapter(adapter);
         }
         // Reassigned on every load; position indexes dataItems.
         adapter.setOnClickListenerItem(new AdapterDpFav.OnClickListenerItem() {

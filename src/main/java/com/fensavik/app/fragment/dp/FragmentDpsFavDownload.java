@@ -112,6 +112,8 @@ public class FragmentDpsFavDownload extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // The screen may have been left during the load: unbind has then nulled the views.
+                if (data == null) return;
                 data.getRecycledViewPool().clear();
                 setAdapter();
                 loaderLayout.setVisibility(View.GONE);
@@ -141,7 +143,8 @@ public class FragmentDpsFavDownload extends Fragment {
             adapter = new AdapterDpFav(getActivity(), dataItems, true);
             data.setAdapter(adapter);
         } else {
-            adapter.notifyDataSetChanged();
+            // The adapter outlives the view, so it is set again on the current RecyclerView.
+            data.setAdapter(adapter);
         }
         adapter.setOnClickListenerItem(new AdapterDpFav.OnClickListenerItem() {
             @Override

@@ -104,6 +104,8 @@ public class FragmentJokesFav extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // The screen may have been left during the load: unbind has then nulled the views.
+                if (data == null) return;
                 data.getRecycledViewPool().clear();
                 setAdapter();
                 loaderLayout.setVisibility(View.GONE);
@@ -125,13 +127,13 @@ public class FragmentJokesFav extends Fragment {
 
     void setAdapter()
     {
-        // The adapter is created only once. Later loads refill the same dataItems list and only
-        // notify it.
+        // The adapter is created only once. Later loads refill the same dataItems list and set it
+        // again on the current RecyclerView, which is a new one when the view was rebuilt.
         if(adapter==null) {
             adapter = new AdapterJokesFav(getActivity(), dataItems,false);
             data.setAdapter(adapter);
         }
-        else adapter.notifyDataSetChanged();
+        else data.setAdapter(adapter);
 
         // The listener is set again on every call, even when the adapter is reused.
         adapter.setOnClickListenerItem(new AdapterJokesFav.OnClickListenerItem() {

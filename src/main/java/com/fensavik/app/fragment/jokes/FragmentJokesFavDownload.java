@@ -104,6 +104,8 @@ public class FragmentJokesFavDownload extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // The screen may have been left during the load: unbind has then nulled the views.
+                if (data == null) return;
                 data.getRecycledViewPool().clear();
                 setAdapter();
                 loaderLayout.setVisibility(View.GONE);
@@ -126,10 +128,10 @@ public class FragmentJokesFavDownload extends Fragment {
     void setAdapter() {
         if (adapter == null) {
             // Passes true where the favorites screen passes false. The adapter is created once,
-            // and later loads only notify it.
+            // and later loads set it again on the current RecyclerView.
             adapter = new AdapterJokesFav(getActivity(), dataItems, true);
             data.setAdapter(adapter);
-        } else adapter.notifyDataSetChanged();
+        } else data.setAdapter(adapter);
 
         // The listener is set again on every call, even when the adapter is reused.
         adapter.setOnClickListenerItem(new AdapterJokesFav.OnClickListenerItem() {

@@ -48,8 +48,13 @@ public class ApiGetCategoryText {
 
             @Override
             public void onFailure(Call<CategoryModel> call, Throwable th) {
-                // On network failure the listener is never called.
+                // On network failure the listener gets null, as for a non-success response.
                 th.printStackTrace();
+                try {
+                    ApiGetCategoryText.this.callback.onGetCategories(null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -144,7 +144,10 @@ public class FragmentTexts extends Fragment implements SwipeRefreshLayout.OnRefr
         }
         // Clearing first means the grid empties before the new response arrives.
         dataItems.clear();
-        categoriesAdapter.notifyDataSetChanged();
+        // The adapter only exists once the first category response has arrived.
+        if (categoriesAdapter != null) {
+            categoriesAdapter.notifyDataSetChanged();
+        }
         getTextsCategory();
     }
 

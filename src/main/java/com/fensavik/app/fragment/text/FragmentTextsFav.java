@@ -106,6 +106,8 @@ public class FragmentTextsFav extends Fragment {
 
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                // The screen may have been left during the load: unbind has then nulled the views.
+                if (data == null) return;
                 // Cleared again so views recycled before the load are not rebound with stale rows.
                 data.getRecycledViewPool().clear();
                 setAdapter();
@@ -129,12 +131,13 @@ public class FragmentTextsFav extends Fragment {
 
     void setAdapter() {
 
-        // The adapter is created once per instance; later loads only notify it of changes.
+        // The adapter is created once per instance; later loads set it again on the current
+        // RecyclerView, which is a new one when the view was rebuilt.
         if (adapter == null) {
             adapter = new AdapterStatusFav(getActivity(), dataItems);
             data.setAdapter(adapter);
         } else {
-            adapter.notifyDataSetChanged();
+            data.setAdapter(adapter);
         }
 
         // Called on every load, replacing the previous click listener.

@@ -114,6 +114,8 @@ public class FragmentVideosFav extends Fragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // The screen may have been left during the load: unbind has then nulled the views.
+                if (data == null) return;
                 loaderLayout.setVisibility(View.GONE);
                 data.getRecycledViewPool().clear();
                 // A new adapter is made on every load, so its click listener is attached again

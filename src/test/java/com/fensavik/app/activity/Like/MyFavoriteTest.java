@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -36,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** My Favorite from the main menu: four tabs over the favourites store. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +116,71 @@ public class MyFavoriteTest {
         View memesPage = (View) page(screen, 3).getParent();
         assertEquals(0, layout(page(screen, 3)).getChildCount());
         assertEquals("You have no favorite", ((TextView) memesPage.findViewById(R.id.txtMessage)).getText().toString());
+    }
+
+    @Test
+    public void aTabLeftWhileItLoadsShowsItsListWhenShownAgain() throws Exception {
+        TestServer.start();
+        String media = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "media/";
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        db.Add_To_Fav_Video(video(1, "Rain on the hills", media));
+        Statusitem status = new Statusitem();
+        status.setId(5);
+        status.setText("Keep smiling");
+        db.Add_To_Fav_Status(status);
+        DpItem dp = new DpItem();
+        dp.setId(7);
+        dp.setImage(media + "dp/d1.png");
+        db.Add_To_Fav_Dp(dp);
+        JokesItem meme = new JokesItem();
+        meme.setId(9);
+        meme.setImage(media + "meme/j9.png");
+        db.Add_To_Fav_Jokes(meme);
+
+        MyFavorite screen = Robolectric.buildActivity(MyFavorite.class).setup().get();
+        leaveEachPageWhileItLoadsAndShowItAgain(screen);
+        assertEquals("Keep smiling", text(page(screen, 1), 0, R.id.txtStatusData));
+    }
+
+    /**
+     * Each page's view goes and is made again, as a FragmentPagerAdapter does with a page beyond its offscreen limit:
+     * first while its load is still running (the loads wait behind a slow one), then after its list was shown.
+     * Each page then lists its one row.
+     */
+    public static void leaveEachPageWhileItLoadsAndShowItAgain(FragmentActivity screen) throws Exception {
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter();
+        FragmentManager fm = screen.getSupportFragmentManager();
+        for (int i = 0; i < 4; i++) {
+            RecyclerView list = pages.getItem(i).getView().findViewById(R.id.data);
+            TestServer.idleUntil(() -> list.getAdapter() != null);
+        }
+        CountDownLatch slow = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        for (int i = 0; i < 4; i++) {
+            Fragment f = pages.getItem(i);
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+            fm.beginTransaction().detach(f).commitNow();
+        }
+        slow.countDown();
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper(); // the loads end with their views gone
+
+        for (int i = 0; i < 4; i++) {
+            Fragment f = pages.getItem(i);
+            fm.beginTransaction().attach(f).commitNow();
+            RecyclerView list = f.getView().findViewById(R.id.data);
+            TestServer.idleUntil(() -> list.getAdapter() != null);
+            assertEquals(f.getClass().getSimpleName(), 1, layout(list).getChildCount());
+        }
     }
 
     static ModelVideo video(int id, String name, String media) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -38,7 +40,10 @@ import com.fensavik.app.activity.whatsapp_status_saver.status_saver.whatsapp_sta
 import com.fensavik.app.adapter.MainPagerAdapter;
 import com.fensavik.app.app.AppController;
 import com.fensavik.app.constant.StrConstants;
+import com.fensavik.app.fragment.dp.FragmentDps;
+import com.fensavik.app.fragment.jokes.FragmentJokes;
 import com.fensavik.app.fragment.text.FragmentTexts;
+import com.fensavik.app.fragment.video.FragmentVideos;
 import com.fensavik.app.model.getLanguage.LangItem;
 import com.fensavik.app.model.video_list.ModelVideo;
 import com.google.android.material.tabs.TabLayout;
@@ -53,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -139,6 +145,26 @@ public class MainActivityTest {
             assertEquals(0, grid.getAdapter().getItemCount());
             TestServer.idleUntil(() -> grid.getAdapter().getItemCount() == 3);
         }
+    }
+
+    @Test
+    public void pullToRefreshBeforeTheFirstCategoriesArriveLoadsThem() throws Exception {
+        // A first start: the tabs are new and none has its categories yet when the user pulls.
+        controller.pause().stop().destroy();
+        for (Class<?> tab : new Class<?>[]{FragmentVideos.class, FragmentTexts.class, FragmentDps.class, FragmentJokes.class}) {
+            ReflectionHelpers.setStaticField(tab, "fragmentVideos", null);
+        }
+        controller = Robolectric.buildActivity(MainActivity.class);
+        main = controller.get();
+        // The user pulls on each tab as soon as it shows, before its categories can have come.
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment tab, View view, Bundle state) {
+                ((SwipeRefreshLayout.OnRefreshListener) tab).onRefresh();
+            }
+        }, false);
+        controller.setup();
+        TestServer.idleUntil(() -> grids().size() == 4 && grids().stream().allMatch(g -> g.getChildCount() == 3));
     }
 
     @Test

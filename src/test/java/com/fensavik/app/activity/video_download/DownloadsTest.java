@@ -112,6 +112,24 @@ public class DownloadsTest {
     }
 
     @Test
+    public void myDownloadsTabLeftWhileItLoadsShowsItsListWhenShownAgain() throws Exception {
+        db.addToFav(video(3, "Rain on the hills"));
+        Statusitem status = new Statusitem();
+        status.setId(5);
+        status.setText("Keep smiling");
+        db.Add_To_Fav_Status_D(status);
+        DpItem dp = new DpItem();
+        dp.setId(7);
+        dp.setImage(media + "dp/d1.png");
+        db.Add_To_Fav_Dp_D(dp);
+        JokesItem meme = new JokesItem();
+        meme.setId(9);
+        meme.setImage(media + "meme/j9.png");
+        db.Add_To_Fav_Jokes_D(meme);
+        com.fensavik.app.activity.Like.MyFavoriteTest.leaveEachPageWhileItLoadsAndShowItAgain((androidx.fragment.app.FragmentActivity) open(R.id.menu_download));
+    }
+
+    @Test
     public void downloadedVideosRefreshesOpensAndDeletesWithTheFileUntilNoneAreLeft() throws Exception {
         ModelVideo older = video(1, "Rain on the hills");
         db.addToFav(older);
