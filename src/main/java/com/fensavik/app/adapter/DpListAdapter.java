@@ -60,12 +60,24 @@ public abstract class DpListAdapter extends RecyclerView.Adapter<DpListAdapter.V
     }
 
     @Override
-    public void onBindViewHolder(DpListAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final DpListAdapter.ViewHolder holder, final int position) {
         // The loader layout is hidden once Glide finishes, whether the image loaded or failed.
         Load_Image(dataItems.get(position).getImage(), holder.imgThumbDp,holder.loaderlayout);
         // Title and count are hidden on every bind, so this row shows only the thumbnail.
         holder.txtDpTitle.setVisibility(View.GONE);
         holder.txtDownloadCount.setVisibility(View.GONE);
+        // The like state is read from Favorite_DP on every bind, so a recycled row does not keep
+        // the last row's icon. A tap toggles from the stored state and lets the listener write.
+        final DpItem item = dataItems.get(position);
+        holder.imgfav.setImageResource(handler.checkIsFav(String.valueOf(item.getId()), "Favorite_DP", "dp_id") ? R.drawable.ic_heart_red : R.drawable.like_gray);
+        holder.btnfav.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                boolean is_fav = handler.checkIsFav(String.valueOf(item.getId()), "Favorite_DP", "dp_id");
+                holder.imgfav.setImageResource(is_fav ? R.drawable.like_gray : R.drawable.ic_heart_red);
+                onFavoriteClick.onFavClick(item, is_fav ? "REMOVE" : "ADD");
+            }
+        });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

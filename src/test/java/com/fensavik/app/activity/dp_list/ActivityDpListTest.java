@@ -1,10 +1,13 @@
 package com.fensavik.app.activity.dp_list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,7 @@ import com.fensavik.app.activity.dp_detail.ActivityDpDetail;
 import com.fensavik.app.app.AppController;
 import com.fensavik.app.constant.StrConstants;
 import com.fensavik.app.model.dp_list.DpItem;
+import com.fensavik.app.utility.DatabaseHandler;
 import com.fensavik.app.webapi.ApiClient;
 import com.fensavik.app.webapi.ApiInterface;
 import com.fensavik.app.webapi.ApiUtil;
@@ -99,6 +103,23 @@ public class ActivityDpListTest {
         assertEquals(list.getColor(R.color.colorPrimary), colour(R.id.txtLatest));
         assertEquals(list.getColor(R.color.black), colour(R.id.txtPopular));
         assertEquals("Cute friendship 5", openRow(0));
+    }
+
+    @Test
+    public void theHeartOnARowAddsAndRemovesTheFavourite() throws Exception {
+        open(3, "popular");
+        View row = grid.getLayoutManager().findViewByPosition(0);
+        row.performClick();
+        String id = String.valueOf(((DpItem) shadowOf(list).getNextStartedActivity().getSerializableExtra("DpListData")).getId());
+        View heart = row.findViewById(R.id.btnFav);
+        assertEquals(View.VISIBLE, heart.getVisibility());
+        DatabaseHandler db = new DatabaseHandler(list);
+        assertFalse(db.checkIsFav(id, "Favorite_DP", "dp_id"));
+        heart.performClick();
+        assertTrue(db.checkIsFav(id, "Favorite_DP", "dp_id"));
+        assertEquals(R.drawable.ic_heart_red, shadowOf(((ImageView) row.findViewById(R.id.imgFav)).getDrawable()).getCreatedFromResId());
+        heart.performClick();
+        assertFalse(db.checkIsFav(id, "Favorite_DP", "dp_id"));
     }
 
     @Test
