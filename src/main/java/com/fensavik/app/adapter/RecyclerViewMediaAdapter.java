@@ -68,11 +68,11 @@ public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.
         // view type 0 is a video, 1 is an image
         switch (viewType) {
             case 0:
-                View vv1 = layoutInflater.inflate(R.layout.item_whatsapp_video, null);
+                View vv1 = layoutInflater.inflate(R.layout.item_whatsapp_video, parent, false);
                 viewHolder = new VideoHolder(vv1);
                 break;
             case 1:
-                View vv = layoutInflater.inflate(R.layout.item_whatsapp_image, null);
+                View vv = layoutInflater.inflate(R.layout.item_whatsapp_image, parent, false);
                 viewHolder = new ImageHolder(vv);
                 break;
         }
@@ -137,6 +137,7 @@ public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "" + activity.getResources().getString(R.string.save_error_message), Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -166,6 +167,7 @@ public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "" + activity.getResources().getString(R.string.save_error_message), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -232,6 +234,7 @@ public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "" + activity.getResources().getString(R.string.save_error_message), Toast.LENGTH_SHORT).show();
                         }
                     }
 
