@@ -241,7 +241,9 @@ public class ActivityDpList extends BaseActivity implements OnGetDp, DpListAdapt
                 // The adapter shares dataItems, so clearing it and notifying empties the grid
                 // before the new request.
                 dataItems.clear();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getDpList(default_type);
             }
 
@@ -261,7 +263,9 @@ public class ActivityDpList extends BaseActivity implements OnGetDp, DpListAdapt
         }
         page = 1;
         dataItems.clear();
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getDpList(default_type);
     }
 
@@ -396,6 +400,9 @@ public class ActivityDpList extends BaseActivity implements OnGetDp, DpListAdapt
                 page = 1;
                 default_type = "latest";
                 dataItems.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getDpList(default_type);
                 txtLatest.setTextColor(getResources().getColor(R.color.colorPrimary));
                 txtPopular.setTextColor(getResources().getColor(R.color.black));
@@ -415,6 +422,9 @@ public class ActivityDpList extends BaseActivity implements OnGetDp, DpListAdapt
                 page = 1;
                 default_type = "popular";
                 dataItems.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getDpList(default_type);
                 txtLatest.setTextColor(getResources().getColor(R.color.black));
                 txtPopular.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -434,6 +444,9 @@ public class ActivityDpList extends BaseActivity implements OnGetDp, DpListAdapt
                 page = 1;
                 default_type = "random";
                 dataItems.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getDpList(default_type);
                 txtLatest.setTextColor(getResources().getColor(R.color.black));
                 txtPopular.setTextColor(getResources().getColor(R.color.black));

@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 /**
  * Lazily created shared instance. Each setListener call overwrites the stored query and callback
- * for every user.
+ * for every user; a response goes to the callback that was current when its request was made.
  */
 public class ApiGetDp {
     static ApiGetDp instance;
@@ -43,7 +43,7 @@ public class ApiGetDp {
     }
 
     public void start() {
-
+        final OnGetDp listener = this.callback;
         ApiClient.getClient().create(ApiInterface.class).getDps("API_KEY_PLACEHOLDER", "com.fensavik.allstatus", this.category, this.page, this.search, this.type, this.default_lang).enqueue(new Callback<DpListModel>() {
             @Override
             public void onResponse(Call<DpListModel> call, Response<DpListModel> response) {
@@ -51,7 +51,7 @@ public class ApiGetDp {
                 try {
                     // Retrofit gives a null body for non-successful responses, so the listener
                     // then receives null. Exceptions thrown by the listener are only logged.
-                    ApiGetDp.this.callback.onGetDpList(response.body());
+                    listener.onGetDpList(response.body());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -59,8 +59,13 @@ public class ApiGetDp {
 
             @Override
             public void onFailure(Call<DpListModel> call, Throwable th) {
-                // On network failure the listener is never called.
+                // On network failure the listener receives null.
                 th.printStackTrace();
+                try {
+                    listener.onGetDpList(null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

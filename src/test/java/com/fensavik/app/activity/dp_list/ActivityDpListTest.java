@@ -1,20 +1,26 @@
 package com.fensavik.app.activity.dp_list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensavik.app.R;
+import com.fensavik.app.ServerOutOfReach;
 import com.fensavik.app.TestServer;
 import com.fensavik.app.activity.dp_detail.ActivityDpDetail;
 import com.fensavik.app.app.AppController;
 import com.fensavik.app.constant.StrConstants;
 import com.fensavik.app.model.dp_list.DpItem;
+import com.fensavik.app.model.dp_list.DpListModel;
 import com.fensavik.app.webapi.ApiClient;
 import com.fensavik.app.webapi.ApiInterface;
 import com.fensavik.app.webapi.ApiUtil;
@@ -24,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The DP grid of a category (category 3 of the stand-in: 18 English and 2 Hindi DPs). */
@@ -94,6 +102,7 @@ public class ActivityDpListTest {
 
         scrollTo(0);
         list.findViewById(R.id.btnLatest).performClick();
+        grid.scrollBy(0, 3000); // before the answer: the emptied grid has no row to bind
         waitLoaded();
         assertEquals(15, shown());
         assertEquals(list.getColor(R.color.colorPrimary), colour(R.id.txtLatest));
@@ -126,5 +135,39 @@ public class ActivityDpListTest {
         waitLoaded();
         assertEquals(0, shown());
         assertEquals("No Dp Found !!", ((TextView) list.findViewById(R.id.txtMessage)).getText().toString());
+    }
+
+    @Test
+    public void afterAnOfflineStartATagTapOrRefreshLoads() throws Exception {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Intent intent = new Intent().putExtra(StrConstants.CATEGORY_ID, 3);
+        ActivityDpList tapped = Robolectric.buildActivity(ActivityDpList.class, intent).setup().get();
+        ActivityDpList refreshed = Robolectric.buildActivity(ActivityDpList.class, intent).setup().get();
+        shadowOf(net).setActiveNetworkInfo(online);
+
+        list = tapped;
+        grid = list.findViewById(R.id.rcvListDp);
+        ((RecyclerView) list.findViewById(R.id.trending_tags)).getChildAt(2).performClick(); // Hindi
+        waitLoaded();
+        assertEquals(2, shown());
+        list = refreshed;
+        grid = list.findViewById(R.id.rcvListDp);
+        list.onRefresh(); // pull to refresh
+        waitLoaded();
+        assertEquals(15, shown());
+    }
+
+    @Test
+    public void eachRequestAnswersTheListenerItWasMadeForAndAFailureAnswersNull() throws Exception {
+        List<DpListModel> failed = new ArrayList<>();
+        List<DpListModel> answered = new ArrayList<>();
+        ServerOutOfReach.during(() -> ApiGetDp.getInstance().setListener(failed::add, 3, "latest", "", 1, ""));
+        ApiGetDp.getInstance().setListener(answered::add, 3, "latest", "", 1, "2");
+        TestServer.idleUntil(() -> failed.size() + answered.size() == 2);
+        assertEquals(1, failed.size());
+        assertNull(failed.get(0));
+        assertEquals(2, answered.get(0).getData().size());
     }
 }
