@@ -260,7 +260,9 @@ public class ActivityStatusList extends BaseActivity implements OnGetStatus , St
                 // Empties the list before the request so the new language's results are not
                 // appended to the old ones.
                 dataItems.clear();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
 
                 getStatusList(default_type);
             }
@@ -278,7 +280,9 @@ public class ActivityStatusList extends BaseActivity implements OnGetStatus , St
             // shown items.
             page = 1;
             dataItems.clear();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             getStatusList(default_type);
         }
     }
@@ -287,8 +291,7 @@ public class ActivityStatusList extends BaseActivity implements OnGetStatus , St
         if (isInternetOn()) {
             txtMessage.setVisibility(View.GONE);
             loaderLayout.setVisibility(View.VISIBLE);
-            // The result arrives later in onGetStausList. ApiGetStatus keeps only the latest
-            // listener passed here.
+            // The result arrives later in onGetStausList.
             ApiGetStatus.getInstance().setListener(ActivityStatusList.this, categoryId, type, "", page, default_lang);
         } else {
             showNetworkAlert();
@@ -416,11 +419,13 @@ public class ActivityStatusList extends BaseActivity implements OnGetStatus , St
                 islatest = true;
                 isPopular = false;
                 isRandom = false;
-                // Resets to page 1 and empties the list before the request. The adapter is
-                // notified when the response arrives.
+                // Resets to page 1 and empties the list, and the adapter, before the request.
                 page = 1;
                 default_type = "latest";
                 dataItems.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getStatusList(default_type);
                 txtLatest.setTextColor(getResources().getColor(R.color.colorPrimary));
                 txtPopular.setTextColor(getResources().getColor(R.color.black));
@@ -440,6 +445,9 @@ public class ActivityStatusList extends BaseActivity implements OnGetStatus , St
                 page = 1;
                 default_type = "popular";
                 dataItems.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getStatusList(default_type);
                 txtLatest.setTextColor(getResources().getColor(R.color.black));
                 txtPopular.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -458,6 +466,9 @@ public class ActivityStatusList extends BaseActivity implements OnGetStatus , St
                 page = 1;
                 default_type = "random";
                 dataItems.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getStatusList(default_type);
                 txtLatest.setTextColor(getResources().getColor(R.color.black));
                 txtPopular.setTextColor(getResources().getColor(R.color.black));

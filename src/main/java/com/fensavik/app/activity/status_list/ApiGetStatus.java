@@ -9,8 +9,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A single shared instance with one callback. Each setListener replaces the callback, so a
- * response is delivered to whoever registered last.
+ * A single shared instance with one callback. Each setListener replaces the callback; a response
+ * is delivered to the callback that was current when its request was made.
  */
 public class ApiGetStatus {
 
@@ -50,6 +50,7 @@ public class ApiGetStatus {
                 this.search,
                 this.type,
                 this.default_lang);
+        final OnGetStatus listener = callback;
         // enqueue runs the call asynchronously. On Android, Retrofit delivers the result on the
         // main thread.
         call.enqueue(new Callback<StatusListlModel>() {
@@ -59,7 +60,7 @@ public class ApiGetStatus {
                 try {
                     // body() is null for unsuccessful responses. Exceptions thrown by the callback
                     // are caught and logged.
-                    callback.onGetStausList(response.body());
+                    listener.onGetStausList(response.body());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -67,8 +68,13 @@ public class ApiGetStatus {
 
             @Override
             public void onFailure(Call<StatusListlModel> call, Throwable t) {
-                // Failures are only logged, and the callback is not called.
+                // Failures are logged and passed on as a null result.
                 t.printStackTrace();
+                try {
+                    listener.onGetStausList(null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package com.fensavik.app.activity.status_list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +19,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensavik.app.R;
+import com.fensavik.app.ServerOutOfReach;
 import com.fensavik.app.TestServer;
 import com.fensavik.app.app.AppController;
 import com.fensavik.app.constant.StrConstants;
 import com.fensavik.app.model.getLanguage.LangItem;
+import com.fensavik.app.model.status_list.StatusListlModel;
 import com.fensavik.app.utility.DatabaseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The STATUS tab's list of one category ("Friendship": 21 statuses, 3 of them Hindi) and its row actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +111,9 @@ public class ActivityStatusListTest {
 
         tags.getChildAt(0).performClick();
         TestServer.idleUntil(this::loaded);
+        layout();
         list.findViewById(R.id.btnPopular).performClick();
+        rows.scrollBy(0, 3000); // before the answer: the emptied list has no row to bind
         TestServer.idleUntil(this::loaded);
         assertEquals(15, rows.getAdapter().getItemCount());
         rows.scrollToPosition(0);
@@ -113,6 +121,40 @@ public class ActivityStatusListTest {
         TestServer.idleUntil(this::loaded);
         assertEquals(primary, ((TextView) list.findViewById(R.id.txtPopular)).getCurrentTextColor());
         assertEquals("A true friend is sunshine on a cloudy day (20).", text(0));
+    }
+
+    @Test
+    public void afterAnOfflineStartATagTapOrRefreshLoads() throws Exception {
+        ConnectivityManager net = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Intent intent = new Intent().putExtra("CategoryId", 2).putExtra("CategoryName", "Friendship");
+        Activity tapped = Robolectric.buildActivity(ActivityStatusList.class, intent).setup().get();
+        Activity refreshed = Robolectric.buildActivity(ActivityStatusList.class, intent).setup().get();
+        shadowOf(net).setActiveNetworkInfo(online);
+
+        list = tapped;
+        rows = list.findViewById(R.id.rcvListStatus);
+        ((RecyclerView) list.findViewById(R.id.trending_tags)).getChildAt(2).performClick(); // Hindi
+        TestServer.idleUntil(() -> rows.getAdapter() != null && loaded());
+        assertEquals(3, rows.getAdapter().getItemCount());
+        list = refreshed;
+        rows = list.findViewById(R.id.rcvListStatus);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        TestServer.idleUntil(() -> rows.getAdapter() != null && loaded());
+        assertEquals(15, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachRequestAnswersTheListenerItWasMadeForAndAFailureAnswersNull() throws Exception {
+        List<StatusListlModel> failed = new ArrayList<>();
+        List<StatusListlModel> answered = new ArrayList<>();
+        ServerOutOfReach.during(() -> ApiGetStatus.getInstance().setListener(failed::add, 2, "latest", "", 1, ""));
+        ApiGetStatus.getInstance().setListener(answered::add, 2, "latest", "", 1, "2");
+        TestServer.idleUntil(() -> failed.size() + answered.size() == 2);
+        assertEquals(1, failed.size());
+        assertNull(failed.get(0));
+        assertEquals(3, answered.get(0).getData().size());
     }
 
     @Test
