@@ -349,10 +349,10 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
     }
 
     private void downloadFile(int postion_in_list) {
-        // On SDK 33 the storage permission check is skipped. Elsewhere checkPermission may ask for
-        // it and return false, and the action resumes in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT == 33) {
-        } else {
+        // From SDK 33 on the storage permission is not granted to apps, so the check is skipped.
+        // Below it checkPermission may ask for it and return false, and the action resumes in
+        // onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT < 33) {
             if (!checkPermission(this, postion_in_list))
                 return;
         }
@@ -385,18 +385,24 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
         // Attaches callbacks only when a task for this item id is in the downloading map.
         if (DownloaderImage.getDownloadingTasksMap() != null && DownloaderImage.getDownloadingTasksMap().size() > 0 && DownloaderImage.getDownloadingTasksMap().containsKey(String.valueOf(dpItem.getId()))) {
             layoutProgress.setVisibility(View.VISIBLE);
+            // The item this task downloads; the screen may show another one by the time it reports.
+            final DpItem item = dpItem;
             DownloaderImage.getDownloadingTask(String.valueOf(dpItem.getId())).setOnProgressDownloadInterface(new OnProgressDownloadInterface() {
 
                 @Override
                 public void onProgress(int progres) {
-                    // Progress is ignored while the ring is hidden, e.g. after a cancel.
-                    if(layoutProgress.getVisibility() == View.VISIBLE) {
+                    // Progress is ignored while the ring is hidden, e.g. after a cancel, or shows
+                    // another item.
+                    if(item == dpItem && layoutProgress.getVisibility() == View.VISIBLE) {
                            progressBarDownload.setProgress(progres);
                     }
                 }
 
                 @Override
                 public void onFinish() {
+                    if (item != dpItem) {
+                        return;
+                    }
                     Log.d("tag", "on finish called"+layoutProgress.getVisibility());
                     layoutProgress.setVisibility(View.GONE);
                     File file = Utility.createDPFile(dpItem);

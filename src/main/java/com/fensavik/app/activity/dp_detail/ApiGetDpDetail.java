@@ -11,8 +11,8 @@ import retrofit2.Response;
 public class ApiGetDpDetail {
 
     /**
-     * One shared instance. Each setListener call replaces the callback, so only the latest caller
-     * receives results.
+     * One shared instance. Each setListener call replaces the callback; a response goes to the
+     * callback that was current when its request was made.
      */
     static ApiGetDpDetail instance;
     private OnGetDpDetail callback;
@@ -37,6 +37,7 @@ public class ApiGetDpDetail {
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         // Of the stored values, only id is sent.
         Call<DpDetailModel> call = api.getDpDetail("YOUR_API_KEY", "com.fensavik.allstatus", id);
+        final OnGetDpDetail listener = callback;
 
         call.enqueue(new Callback<DpDetailModel>() {
             @Override
@@ -44,7 +45,7 @@ public class ApiGetDpDetail {
                 try {
                     // response.body() is null for non-2xx responses and is passed on as is.
                     // Exceptions thrown by the callback are logged and swallowed.
-                    callback.onGetDpDetail(response.body());
+                    listener.onGetDpDetail(response.body());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -52,9 +53,13 @@ public class ApiGetDpDetail {
 
             @Override
             public void onFailure(Call<DpDetailModel> call, Throwable t) {
-                // Failures are only logged. The callback is not called, so the caller gets no
-                // result.
+                // A failure is logged and passed on as a null result.
                 t.printStackTrace();
+                try {
+                    listener.onGetDpDetail(null);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package com.fensavik.app.activity.dp_detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensavik.app.R;
+import com.fensavik.app.ServerOutOfReach;
 import com.fensavik.app.TestServer;
 import com.fensavik.app.activity.dp_list.ActivityDpList;
 import com.fensavik.app.activity.video_download.MyDownload;
 import com.fensavik.app.constant.StrConstants;
 import com.fensavik.app.fragment.dp.FragmentDpsFavDownload;
+import com.fensavik.app.model.dp_detail.DpDetailModel;
 import com.fensavik.app.model.dp_list.DpItem;
 import com.fensavik.app.utility.DatabaseHandler;
 import com.fensavik.app.utility.DownloaderImage;
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** A DP's detail screen, opened from a row of the DP grid of category 3 ("Cute"), newest first. */
@@ -126,7 +131,10 @@ public class ActivityDpDetailTest {
     @Test
     public void downloadCompletesIsRecordedAndListedInMyDownloads() throws Exception {
         openFromList(1, null);
+        // From API 33 on apps are not granted the storage permission: the tap downloads without it
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(R.id.dp_detail_iv_download);
+        assertNull(shadowOf(detail).getLastRequestedPermission());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutProgress).getVisibility());
         waitDownloadEnd();
 
@@ -160,6 +168,18 @@ public class ActivityDpDetailTest {
         assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith(Utility.createDPFile(dp).getName()));
         assertTrue(Utility.createDPFile(dp).exists());
         assertTrue(recorded("Favorite_DP_Download"));
+    }
+
+    @Test
+    public void eachRequestAnswersTheListenerItWasMadeForAndAFailureAnswersNull() throws Exception {
+        List<DpDetailModel> failed = new ArrayList<>();
+        List<DpDetailModel> answered = new ArrayList<>();
+        ServerOutOfReach.during(() -> ApiGetDpDetail.getInstance().setListener(failed::add, 5, 5));
+        ApiGetDpDetail.getInstance().setListener(answered::add, 1, 1);
+        TestServer.idleUntil(() -> failed.size() + answered.size() == 2);
+        assertEquals(1, failed.size());
+        assertNull(failed.get(0));
+        assertEquals(1, answered.get(0).getData().getRelated().size()); // DP 2, the other one of category 1
     }
 
     @Test
