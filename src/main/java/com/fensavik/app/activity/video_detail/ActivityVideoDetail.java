@@ -139,6 +139,10 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
      * from the sensor therefore flips it to PORTRAIT and hands rotation back to the user.
      */
     private int savedOrientation;
+    /**
+     * Enabled in onCreate when the device can detect orientation, disabled in onDestroy.
+     */
+    private OrientationEventListener myOrientationEventListener;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -209,9 +213,12 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
         }
         // Must exist before initData, set_model and onFAvClicked, which all query it.
         db = new DatabaseHandler(this);
-        // The "VideoListData" extra replaces whatever the two branches above produced. initData
-        // returns early when it is null, so the player and the buttons are then never bound.
-        modelVideo = (ModelVideo) getIntent().getSerializableExtra("VideoListData");
+        // The "VideoListData" extra that the lists pass is read when the two branches above gave
+        // no model. initData returns early when it is null, so the player and the buttons are
+        // then never bound.
+        if (modelVideo == null) {
+            modelVideo = (ModelVideo) getIntent().getSerializableExtra("VideoListData");
+        }
         setLayoutManager();
         initData();
         setActionBar();
@@ -227,7 +234,6 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
                 return false;
             }
         });
-        OrientationEventListener myOrientationEventListener;
         myOrientationEventListener = new OrientationEventListener(getApplicationContext()) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -318,6 +324,7 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
     protected void onDestroy() {
         // The player is released before super.onDestroy so it does not outlive the view.
         videoView.release();
+        myOrientationEventListener.disable();
         super.onDestroy();
     }
 
@@ -704,9 +711,9 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
     }
 
     private void downloadFile(int actionDownload) {
-        // On API 33 the storage check is skipped entirely. Every other level must pass
-        // checkPermission first.
-        if (Build.VERSION.SDK_INT != 33) {
+        // From API 33 on the storage permission is not granted to apps, so the check is skipped.
+        // Lower levels must pass checkPermission first.
+        if (Build.VERSION.SDK_INT < 33) {
             if (!checkPermission(this, actionDownload)) {
                 return;
             }
@@ -1016,7 +1023,7 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
         share.putExtra(Intent.EXTRA_TITLE, "Titlee");
         share.putExtra(Intent.EXTRA_STREAM, uri);
         share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-        getApplicationContext().startActivity(Intent.createChooser(share, getString(R.string.app_name)));
+        startActivity(Intent.createChooser(share, getString(R.string.app_name)));
     }
 
     public void notificationProgressStart() {

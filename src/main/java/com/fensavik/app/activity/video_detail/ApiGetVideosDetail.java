@@ -9,8 +9,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lazily created shared instance. There is a single callback slot, so the latest setListener
- * receives every response that arrives afterwards.
+ * Lazily created shared instance. There is a single callback slot; a response goes to the
+ * callback that was current when its request was made.
  */
 public class ApiGetVideosDetail {
   static ApiGetVideosDetail instance;
@@ -38,6 +38,7 @@ public class ApiGetVideosDetail {
     ApiInterface apiService =
         ApiClient.getClient().create(ApiInterface.class);
     Call<VideoDetailModel> call = apiService.getVideosDetail("YOUR_API_KEY", "com.fensavik.allstatus", category, id);
+    final OnGetVideoDetail listener = callback;
     // Asynchronous. Retrofit on Android delivers these callbacks on the main thread.
     call.enqueue(new Callback<VideoDetailModel>() {
       @Override
@@ -45,7 +46,7 @@ public class ApiGetVideosDetail {
         try {
           // body() is null for an unsuccessful HTTP status. Exceptions thrown by the listener are
           // caught and only printed.
-          callback.onGetVideoDetail(response.body());
+          listener.onGetVideoDetail(response.body());
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -53,8 +54,13 @@ public class ApiGetVideosDetail {
 
       @Override
       public void onFailure(Call<VideoDetailModel> call, Throwable t) {
-        // On a network or parsing failure the listener is never called.
+        // On a network or parsing failure the listener receives null.
         t.printStackTrace();
+        try {
+          listener.onGetVideoDetail(null);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
       }
     });
   }

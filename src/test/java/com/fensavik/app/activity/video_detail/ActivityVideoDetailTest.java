@@ -2,6 +2,7 @@ package com.fensavik.app.activity.video_detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +29,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensavik.app.R;
+import com.fensavik.app.ServerOutOfReach;
 import com.fensavik.app.TestServer;
 import com.fensavik.app.activity.privacy.PrivacyPolicyAccept;
+import com.fensavik.app.model.video_detail.VideoDetailModel;
 import com.fensavik.app.model.video_list.ModelVideo;
 import com.fensavik.app.utility.DatabaseHandler;
 import com.fensavik.app.utility.Utility;
@@ -39,25 +43,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The video detail screen, opened as the video list opens it, against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVideoDetailTest {
+    private ActivityController<ActivityVideoDetail> controller;
     private ActivityVideoDetail detail;
     private ModelVideo video;
     private DatabaseHandler db;
     /** Query for the video's address; "?hold" has the stand-in keep the download running after its first piece. */
     private String videoQuery = "";
+    /** Extra the model goes under: the lists' one, or the screen's documented EXTRA_MODEL_VIDEO. */
+    private String modelExtra = "VideoListData";
 
     /** Opens a video of category 1 ("Nature": videos 1, 2 and 3) with the extras the video list gives. */
     private void open(int id, String name, boolean storageGranted) throws Exception {
@@ -72,8 +82,9 @@ public class ActivityVideoDetailTest {
         video.setThumb(server + "media/thumb/v" + id + ".png");
         video.setVideo(server + "media/video/v" + id + ".mp4" + videoQuery);
         video.setViewCounter(1500);
-        Intent intent = new Intent().putExtra("CategoryId", id).putExtra("CategoryName", "Nature").putExtra("VideoListData", video);
-        detail = Robolectric.buildActivity(ActivityVideoDetail.class, intent).setup().get();
+        Intent intent = new Intent().putExtra("CategoryId", id).putExtra("CategoryName", "Nature").putExtra(modelExtra, video);
+        controller = Robolectric.buildActivity(ActivityVideoDetail.class, intent).setup();
+        detail = controller.get();
         db = new DatabaseHandler(detail);
         TestServer.idleUntil(() -> detail.findViewById(R.id.loader_layout).getVisibility() == View.GONE);
         frame();
@@ -141,12 +152,9 @@ public class ActivityVideoDetailTest {
     public void downloadAllowedOnFirstTapCompletesIntoDownloadsAndItsNotificationOpensTheFile() throws Exception {
         open(2, "Rain on the lake", false);
         tap(R.id.video_detail_iv_download);
-        ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
-        assertEquals(View.GONE, detail.findViewById(R.id.layoutProgress).getVisibility());
-        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutProgress).getVisibility()); // the tapped download resumes
+        // From API 33 on apps are not granted the storage permission: the tap downloads without it
+        assertNull(shadowOf(detail).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutProgress).getVisibility());
         TestServer.idleUntil(() -> detail.findViewById(R.id.layoutProgress).getVisibility() == View.GONE);
         File file = Utility.createFile(video);
         assertEquals(48 * 1024, file.length());
@@ -173,6 +181,36 @@ public class ActivityVideoDetailTest {
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.whatsapp", share.getPackage());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(file.getName()));
+    }
+
+    @Test
+    public void theDocumentedModelExtraAloneBindsTheScreenAcrossRecreationAndLeavingStopsTheSensor() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        modelExtra = ActivityVideoDetail.EXTRA_MODEL_VIDEO;
+        open(1, "Sunrise over the hills", false);
+        assertEquals("Sunrise over the hills", text(R.id.video_detail_tv_name));
+        detail.shareVideo();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+
+        controller.recreate();
+        detail = controller.get();
+        assertEquals("Sunrise over the hills", text(R.id.video_detail_tv_name));
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    @Test
+    public void eachRequestAnswersTheListenerItWasMadeForAndAFailureAnswersNull() throws Exception {
+        TestServer.start();
+        List<VideoDetailModel> failed = new ArrayList<>();
+        List<VideoDetailModel> answered = new ArrayList<>();
+        ServerOutOfReach.during(() -> ApiGetVideosDetail.getInstance().setListener(failed::add, 2, 0));
+        ApiGetVideosDetail.getInstance().setListener(answered::add, 1, 0);
+        TestServer.idleUntil(() -> failed.size() + answered.size() == 2);
+        assertEquals(1, failed.size());
+        assertNull(failed.get(0));
+        assertEquals("Sunrise over the hills", answered.get(0).getData().getName());
     }
 
     @Test
