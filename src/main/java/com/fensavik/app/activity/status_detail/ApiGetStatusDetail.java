@@ -12,8 +12,8 @@ import retrofit2.Response;
 public class ApiGetStatusDetail {
 
     /**
-     * One shared instance. Each setListener call replaces the callback, so only the latest caller
-     * receives results.
+     * One shared instance. Each setListener call replaces the callback; a response goes to the
+     * callback that was current when its request was made.
      */
     static ApiGetStatusDetail instance;
     private OnGetStatusDetail callback;
@@ -35,6 +35,7 @@ public class ApiGetStatusDetail {
     public void start() {
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         Call<StatusDetailModel> call = api.getStatusDetail(ApiUtil.API_KEY, ApiUtil.package_name, id);
+        final OnGetStatusDetail listener = callback;
 
         call.enqueue(new Callback<StatusDetailModel>() {
             @Override
@@ -42,7 +43,7 @@ public class ApiGetStatusDetail {
                 try {
                     // response.body() is null for non-2xx responses and is passed on as is.
                     // Exceptions thrown by the callback are logged and swallowed.
-                    callback.onGetStatusDetail(response.body());
+                    listener.onGetStatusDetail(response.body());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -50,8 +51,13 @@ public class ApiGetStatusDetail {
 
             @Override
             public void onFailure(Call<StatusDetailModel> call, Throwable t) {
-                // Failures are only logged; the callback is not called.
+                // A failure is logged and passed on as a null result.
                 t.printStackTrace();
+                try {
+                    listener.onGetStatusDetail(null);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         });
     }

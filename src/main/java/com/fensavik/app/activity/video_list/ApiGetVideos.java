@@ -36,13 +36,14 @@ public class ApiGetVideos {
     }
 
     public void start() {
+        final OnGetVideo listener = callback;
         ApiClient.getClient().create(ApiInterface.class).getVideos("YOUR_API_KEY","com.fensavik.allstatus",category,page,search,type,language_id).enqueue(new Callback<VideoListModel>() {
             @Override
             public void onResponse(Call<VideoListModel> call, Response<VideoListModel> response) {
                 try {
                     // body() is null for a non-success response. Exceptions thrown by the callback
                     // are caught and only printed.
-                    callback.onGetVideoList(response.body());
+                    listener.onGetVideoList(response.body());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -50,8 +51,13 @@ public class ApiGetVideos {
 
             @Override
             public void onFailure(Call<VideoListModel> call, Throwable t) {
-                // On network failure the callback is never called.
+                // On network failure the callback receives null.
                 t.printStackTrace();
+                try {
+                    listener.onGetVideoList(null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

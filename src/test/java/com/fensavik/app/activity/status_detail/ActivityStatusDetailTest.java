@@ -2,6 +2,7 @@ package com.fensavik.app.activity.status_detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensavik.app.R;
+import com.fensavik.app.ServerOutOfReach;
 import com.fensavik.app.TestServer;
 import com.fensavik.app.activity.main.MainActivity;
 import com.fensavik.app.constant.StrConstants;
+import com.fensavik.app.model.status_detail.StatusDetailModel;
 import com.fensavik.app.model.status_list.Statusitem;
 import com.fensavik.app.utility.DatabaseHandler;
 
@@ -25,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A status of "Good Morning" opened as the list opens it: its text, buttons and related statuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +87,18 @@ public class ActivityStatusDetailTest {
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void eachRequestAnswersTheListenerItWasMadeForAndAFailureAnswersNull() throws Exception {
+        TestServer.start();
+        List<StatusDetailModel> failed = new ArrayList<>();
+        List<StatusDetailModel> answered = new ArrayList<>();
+        ServerOutOfReach.during(() -> ApiGetStatusDetail.getInstance().setListener(failed::add, 1));
+        ApiGetStatusDetail.getInstance().setListener(answered::add, 3);
+        TestServer.idleUntil(() -> failed.size() + answered.size() == 2);
+        assertEquals(1, failed.size());
+        assertNull(failed.get(0));
+        assertEquals(2, answered.get(0).getData().getRelated().size());
     }
 }

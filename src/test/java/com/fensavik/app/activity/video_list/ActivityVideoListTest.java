@@ -14,9 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensavik.app.R;
+import com.fensavik.app.ServerOutOfReach;
 import com.fensavik.app.TestServer;
 import com.fensavik.app.activity.video_detail.ActivityVideoDetail;
 import com.fensavik.app.model.video_list.ModelVideo;
+import com.fensavik.app.model.video_list.VideoListModel;
 import com.fensavik.app.utility.DatabaseHandler;
 
 import org.junit.Test;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The video list of a category, opened as the VIDEOS tab opens it, against the content server stand-in. */
@@ -100,5 +104,18 @@ public class ActivityVideoListTest {
         TextView message = list.findViewById(R.id.txtMessage);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals("No Video Found !!", message.getText().toString());
+    }
+
+    @Test
+    public void eachRequestAnswersTheListenerItWasMadeForAndAFailureAnswersNull() throws Exception {
+        TestServer.start();
+        List<VideoListModel> failed = new ArrayList<>();
+        List<VideoListModel> answered = new ArrayList<>();
+        ServerOutOfReach.during(() -> ApiGetVideos.getInstance().setListener(failed::add, 2, "latest", "", 1, ""));
+        ApiGetVideos.getInstance().setListener(answered::add, 1, "latest", "", 1, "");
+        TestServer.idleUntil(() -> failed.size() + answered.size() == 2);
+        assertEquals(1, failed.size());
+        assertNull(failed.get(0));
+        assertEquals(3, answered.get(0).getData().size());
     }
 }
