@@ -183,17 +183,18 @@ public class VideoDownload extends BaseActivity {
     adapterVideo.notifyDataSetChanged();
     // The spinner stays on until onPostExecute, whether or not rows were found.
     swipeToRefreshVideo.setRefreshing(true);
-    new AsyncTask<Void, Void, Void>() {
+    new AsyncTask<Void, Void, ArrayList<ModelVideo>>() {
       @Override
-      protected Void doInBackground(Void... params) {
-        // Runs off the main thread. The adapter is notified only afterwards, in onPostExecute.
-        list.addAll(db.getAllFav());
-        return null;
+      protected ArrayList<ModelVideo> doInBackground(Void... params) {
+        // Runs off the main thread. The rows join the adapter's list only afterwards, in
+        // onPostExecute on the main thread.
+        return db.getAllFav();
       }
 
       @Override
-      protected void onPostExecute(Void aVoid) {
-        super.onPostExecute(aVoid);
+      protected void onPostExecute(ArrayList<ModelVideo> found) {
+        super.onPostExecute(found);
+        list.addAll(found);
         swipeToRefreshVideo.setRefreshing(false);
         recyclerViewVideo.getRecycledViewPool().clear();
         adapterVideo.notifyDataSetChanged();
