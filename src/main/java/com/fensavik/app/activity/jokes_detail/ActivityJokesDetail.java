@@ -202,7 +202,9 @@ public class ActivityJokesDetail extends BaseActivity implements OnGetJokesDetai
     @Override
     public void onGetJokesDetail(JokesDetailModel jokesDetailModel) {
         loaderLayout.setVisibility(View.GONE);
-        relatedJokesList.addAll(jokesDetailModel.getData().getRelated());
+        // A null model (error status or failure) leaves the related list empty.
+        if (jokesDetailModel != null)
+            relatedJokesList.addAll(jokesDetailModel.getData().getRelated());
         setAdapter();
     }
 
@@ -260,7 +262,8 @@ public class ActivityJokesDetail extends BaseActivity implements OnGetJokesDetai
 
     private void downloadFile(int action) {
         // Storage is asked for with the action as the request code; a grant resumes that action.
-        if (Build.VERSION.SDK_INT != 33 && ContextCompat.checkSelfPermission(this,
+        // From API 33 WRITE_EXTERNAL_STORAGE is not granted to apps, so it is not asked for there.
+        if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, action);
             return;

@@ -12,8 +12,8 @@ import retrofit2.Response;
 public class ApiGetJokesDetail {
 
     /**
-     * One shared instance. Each setListener call replaces the callback, so only the latest caller
-     * receives results.
+     * One shared instance. Each setListener call replaces the callback for the request it
+     * starts; each reply goes to the caller of its own request.
      */
     static ApiGetJokesDetail instance;
     private OnGetJokesDetail callback;
@@ -37,6 +37,9 @@ public class ApiGetJokesDetail {
     public void start() {
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         Call<JokesDetailModel> call = api.getJokesDetail(ApiUtil.API_KEY, ApiUtil.package_name, category, id);
+        // The reply goes to the listener of this request, even if another screen calls
+        // setListener before it arrives.
+        final OnGetJokesDetail listener = callback;
 
         call.enqueue(new Callback<JokesDetailModel>() {
             @Override
@@ -44,7 +47,7 @@ public class ApiGetJokesDetail {
                 try {
                     // response.body() is null for non-2xx responses and is passed on as is.
                     // Exceptions thrown by the callback are logged and swallowed.
-                    callback.onGetJokesDetail(response.body());
+                    listener.onGetJokesDetail(response.body());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -52,8 +55,13 @@ public class ApiGetJokesDetail {
 
             @Override
             public void onFailure(Call<JokesDetailModel> call, Throwable t) {
-                // Failures are only logged; the callback is not called.
+                // On failure the callback gets null, as for an error status.
                 t.printStackTrace();
+                try {
+                    listener.onGetJokesDetail(null);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         });
     }

@@ -327,7 +327,8 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                 // Clears old rows so results for the new language replace them instead of being
                 // appended.
                 jokesItems.clear();
-                adapter.notifyDataSetChanged();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 getJokesList(default_type);
 
 
@@ -361,6 +362,8 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                 page = 1;
                 default_type = "latest";
                 jokesItems.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 getJokesList(default_type);
 
                 txtLatest.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -380,6 +383,8 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                 page = 1;
                 default_type = "popular";
                 jokesItems.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 getJokesList(default_type);
                 txtLatest.setTextColor(getResources().getColor(R.color.black));
                 txtPopular.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -397,6 +402,8 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                 page = 1;
                 default_type = "random";
                 jokesItems.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 getJokesList(default_type);
                 txtLatest.setTextColor(getResources().getColor(R.color.black));
                 txtPopular.setTextColor(getResources().getColor(R.color.black));
@@ -419,7 +426,8 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
         // A refresh always restarts from the first page with an empty list.
         page = 1;
         jokesItems.clear();
-        adapter.notifyDataSetChanged();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         getJokesList(default_type);
     }
 
@@ -478,7 +486,7 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
             loaderLayout.setVisibility(View.GONE);
         }
 
-        if (getJokesModel.getData() != null && getJokesModel.getData().size() > 0) {
+        if (getJokesModel != null && getJokesModel.getData() != null && getJokesModel.getData().size() > 0) {
             // Pages hold 15 items, so a shorter page is the last one. 15 items means more may
             // follow; 7 means stop. An empty or null list also ends paging.
             if (getJokesModel.getData().size() < 15) {
@@ -491,7 +499,8 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
         }
 
 
-        jokesItems.addAll(getJokesModel.getData());
+        if (getJokesModel != null && getJokesModel.getData() != null)
+            jokesItems.addAll(getJokesModel.getData());
         setAdapter();
 
         // The empty message is shown only for the first page; later empty pages just stop paging.
@@ -520,10 +529,14 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                 public void Load() {
 
 
-                    // Called when the last row is bound. It advances the page only while more
-                    // pages exist.
+                    // Called when the last row is bound, also again while its next page is
+                    // still loading, which the visible loader shows. The page advances only
+                    // while more pages exist and only when its request can go out.
+                    if (loaderLayout.getVisibility() == View.VISIBLE)
+                        return;
                     if (!isLastPage) {
-                        page++;
+                        if (isInternetOn())
+                            page++;
                         getJokesList(default_type);
                     } else {
                         // No toast when the only page was short, only when paging reached its end.
@@ -693,20 +706,16 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                     holder.imgDow.setVisibility(View.VISIBLE);
                     holder.txtDownloading.setVisibility(View.GONE);
                     holder.imgDow.setImageResource(R.drawable.download_red);
-                    // This interstitial counter advances each time a downloaded row is bound. It
-                    // resets to 1 when it reaches show_download_full_screen_ads.
-                    if(StrConstants.show_download_full_screen_ads== StrConstants.show_download_full_screen_ads_count){
-                        Utility.showInterstitialAdsJson(context);
-                        StrConstants.show_download_full_screen_ads_count=1;
-                    }else{
-                        StrConstants.show_download_full_screen_ads_count++;
-                    }
 
                 } else {
                     holder.imgDow.setImageResource(R.drawable.download_gray);
                 }
 
             } else {
+                // A recycled row may still show another meme's downloading label.
+                boolean running = DownloaderJokes.isDownloadRunning(String.valueOf(jokesItems.get(pos).getId()));
+                holder.imgDow.setVisibility(running ? View.GONE : View.VISIBLE);
+                holder.txtDownloading.setVisibility(running ? View.VISIBLE : View.GONE);
                 holder.imgDow.setImageResource(R.drawable.download_gray);
             }
 
@@ -903,9 +912,9 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
     private void downloadFile(int action) {
 
 
-        // From API 33, WRITE_EXTERNAL_STORAGE is not granted to apps, so the check is skipped on
-        // that level.
-        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.TIRAMISU) {
+        // From API 33, WRITE_EXTERNAL_STORAGE is not granted to apps, so the check is skipped from
+        // that level on.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (!checkPermission(this, action)) {
                 return;
             }
@@ -965,6 +974,17 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                 public void onFinish() {
                     isDownloadActionClicked = false;
                     Log.d("tag", "finish called in list" + isDownloadActionClicked);
+                    // This interstitial counter advances with each finished download. It resets
+                    // to 1 when it reaches show_download_full_screen_ads.
+                    File file = Utility.createJokesFile(jokesItem);
+                    if (file != null && file.exists()) {
+                        if (StrConstants.show_download_full_screen_ads == StrConstants.show_download_full_screen_ads_count) {
+                            Utility.showInterstitialAdsJson(ActivityJokesList.this);
+                            StrConstants.show_download_full_screen_ads_count = 1;
+                        } else {
+                            StrConstants.show_download_full_screen_ads_count++;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 }
             });

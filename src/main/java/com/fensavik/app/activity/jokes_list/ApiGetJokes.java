@@ -44,13 +44,16 @@ public class ApiGetJokes {
     }
 
     public void start() {
+        // The reply goes to the listener of this request, even if another screen calls
+        // setListener before it arrives.
+        final OnGetJokes listener = callback;
         ApiClient.getClient().create(ApiInterface.class).getJokes(ApiUtil.API_KEY, ApiUtil.package_name, this.category, this.page, this.search, this.type, this.default_lang).enqueue(new Callback<JokesListModel>() {
             @Override
             public void onResponse(Call<JokesListModel> call, Response<JokesListModel> response) {
                 try {
                     // body() is null for a non-success response and is passed on as is.
                     // Exceptions thrown by the listener are only logged.
-                    ApiGetJokes.this.callback.onGetJokesList(response.body());
+                    listener.onGetJokesList(response.body());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -58,8 +61,13 @@ public class ApiGetJokes {
 
             @Override
             public void onFailure(Call<JokesListModel> call, Throwable th) {
-                // On network failure the listener is never called.
+                // On network failure the listener gets null, as for an error status.
                 th.printStackTrace();
+                try {
+                    listener.onGetJokesList(null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -139,12 +139,12 @@ public class SearchResultDp extends BaseActivity implements OnGetDp, DpListAdapt
             }
         }
         // Each response is appended, so the list holds all pages loaded so far.
-        if (dpListModel.getData() != null) {
+        if (dpListModel != null && dpListModel.getData() != null) {
             dataItems.addAll(dpListModel.getData());
         }
         // A full page is taken as 15 items: 15 results mean more may follow, while 14, zero or
         // null mark the last page.
-        if (dpListModel.getData() != null && dpListModel.getData().size()>0 ) {
+        if (dpListModel != null && dpListModel.getData() != null && dpListModel.getData().size()>0 ) {
             if (dpListModel.getData().size()<15){
                 isLastPage = true;
             }else {
@@ -174,8 +174,13 @@ public class SearchResultDp extends BaseActivity implements OnGetDp, DpListAdapt
             adapter = new DpListAdapter(dataItems, SearchResultDp.this,SearchResultDp.this,db) {
                 @Override
                 public void Load() {
+                    // A rebind while the next page still loads (the loader shows) asks for
+                    // nothing; offline the page stays, as no request goes out.
+                    if (loaderLayout.getVisibility() == View.VISIBLE)
+                        return;
                     if (!isLastPage) {
-                        page = page + 1;
+                        if (isInternetOn())
+                            page = page + 1;
                         getDpList(default_type);
                     } else {
                         showToast("No More Dp !!");

@@ -191,7 +191,7 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
                 loaderLayout.setVisibility(View.GONE);
         }
 
-        if (result.getData() != null) {
+        if (result != null && result.getData() != null) {
             if (result.getData().size() >0){
                 if (result.getData().size() <15){
                     isLastPage = true;
@@ -204,7 +204,8 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
         }else {
             isLastPage = true;
         }
-        jokesItems.addAll(result.getData());
+        if (result != null && result.getData() != null)
+            jokesItems.addAll(result.getData());
         setAdapter();
         // The empty message is only shown for page 1. An empty later page just ends paging and
         // shows no message.
@@ -225,8 +226,13 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
             adapter = new JokesListAdapter(jokesItems,this) {
                 @Override
                 public void Load() {
+                    // A rebind while the next page still loads (the loader shows) asks for
+                    // nothing; offline the page stays, as no request goes out.
+                    if (loaderLayout.getVisibility() == View.VISIBLE)
+                        return;
                     if (!isLastPage){
-                        page = page+1;
+                        if (isInternetOn())
+                            page = page+1;
                         getJokesList(default_type);
                     }else {
                         if (page > 1){
@@ -312,6 +318,7 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
             Load_Image(jokesItems.get(position).getImage(), viewHolder.imgThumbDp, viewHolder.loaderlayout);
 
             if (!jokesItems.get(position).getName().equals("") && jokesItems.get(position).getName().length() > 0){
+                viewHolder.txtDpTitle.setVisibility(View.VISIBLE);
                 viewHolder.txtDpTitle.setText(jokesItems.get(position).getName());
             }else {
                 viewHolder.txtDpTitle.setVisibility(View.GONE);
@@ -390,6 +397,10 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
             //*********Download state icon***************//
 
             if (file == null || !file.exists()) {
+                // A recycled row may still show another joke's downloading text.
+                boolean running = DownloaderJokes.isDownloadRunning(String.valueOf(jokesItems.get(position).getId()));
+                viewHolder.imgDow.setVisibility(running ? View.GONE : View.VISIBLE);
+                viewHolder.txtDownloading.setVisibility(running ? View.VISIBLE : View.GONE);
                 viewHolder.imgDow.setImageResource(R.drawable.download_gray);
             } else {
                 if (db.checkIsFav(String.valueOf(jokesItems.get(position).getId()), "Favorite_Jokes_Download", "jokes_id")) {
@@ -553,12 +564,13 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
     }
 
     /**
-     * The checks run in this order: permission, app available for the action, no download already
+     * The checks run in this order: permission (below API 33), app available for the action, no download already
      * running for this joke. An existing file is recorded as downloaded and shared at once.
      * Otherwise the rater is shown and a download starts.
      */
     private void downloadFile(int actionRequest) {
-        if (!checkPermission(this, actionRequest))
+        // From API 33 WRITE_EXTERNAL_STORAGE is not granted to apps, so the check is skipped there.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !checkPermission(this, actionRequest))
             return;
 
         if (!Utility.checkIfAppInstallForAction(this, actionRequest)) {

@@ -140,7 +140,7 @@ public class SearchResultStatus extends BaseActivity implements OnGetStatus, Sta
             loaderLayout.setVisibility(View.GONE);
 
             // A page with fewer than 15 items is the last one
-            if (statusListlModel.getData() != null && statusListlModel.getData().size() > 0) {
+            if (statusListlModel != null && statusListlModel.getData() != null && statusListlModel.getData().size() > 0) {
                 if (statusListlModel.getData().size() < 15) {
                     isLastPage = true;
                 } else {
@@ -152,7 +152,8 @@ public class SearchResultStatus extends BaseActivity implements OnGetStatus, Sta
             }
 
             // Appends to earlier pages. The list is emptied only when a new query is submitted.
-            dataItems.addAll(statusListlModel.getData());
+            if (statusListlModel != null && statusListlModel.getData() != null)
+                dataItems.addAll(statusListlModel.getData());
 
 
         setAdapter();
@@ -177,10 +178,15 @@ public class SearchResultStatus extends BaseActivity implements OnGetStatus, Sta
             adapter = new StatusListAdapter(dataItems,this, db , SearchResultStatus.this) {
                 @Override
                 public void Load() {
+                    // A rebind while the next page still loads (the loader shows) asks for
+                    // nothing.
+                    if (loaderLayout.getVisibility() == View.VISIBLE)
+                        return;
                     if (!isLastPage) {
                         // Incremented before the request because getStatusList sends the current
-                        // page value.
-                        page = page + 1;
+                        // page value; offline no request goes out, so it stays.
+                        if (isInternetOn())
+                            page = page + 1;
                         getStatusList(default_type);
                     } else {
                         showToast("No More Status !!");

@@ -186,10 +186,11 @@ public class SearchResultVideo extends BaseActivity implements OnGetVideo, Video
     public void onGetVideoList(VideoListModel videoListModel) {
         // The response is appended to earlier pages. list is cleared only on a new submitted
         // query.
-        list.addAll(videoListModel.getData());
+        if (videoListModel != null && videoListModel.getData() != null)
+            list.addAll(videoListModel.getData());
         loaderLayout.setVisibility(View.GONE);
 
-        if (videoListModel.getData().size() < 15) {
+        if (videoListModel == null || videoListModel.getData() == null || videoListModel.getData().size() < 15) {
             isLastPage = true;
         } else {
             isLastPage = false;
@@ -213,11 +214,15 @@ public class SearchResultVideo extends BaseActivity implements OnGetVideo, Video
             adapter = new VideoListAdapter(list, this , this, db) {
                 @Override
                 public void Load() {
-                    // Once isLastPage is true, Load does nothing and shows no message.
+                    // Once isLastPage is true, Load does nothing and shows no message. Nor does
+                    // a rebind while the next page still loads (the loader shows).
+                    if (loaderLayout.getVisibility() == View.VISIBLE)
+                        return;
                     if (!isLastPage) {
                         // Incremented before the request because getVideoList sends the current
-                        // page.
-                        page = page + 1;
+                        // page; offline no request goes out, so it stays.
+                        if (isInternetOn())
+                            page = page + 1;
                         getVideoList(default_type);
                     }
                 }

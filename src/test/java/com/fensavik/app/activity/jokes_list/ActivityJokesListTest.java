@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.fensavik.app.activity.jokes_detail.ActivityJokesDetail;
 import com.fensavik.app.app.AppController;
 import com.fensavik.app.constant.StrConstants;
 import com.fensavik.app.model.JokesListModel.JokesItem;
+import com.fensavik.app.model.JokesListModel.JokesListModel;
 import com.fensavik.app.model.getLanguage.LangItem;
 import com.fensavik.app.utility.DatabaseHandler;
 import com.fensavik.app.utility.DownloaderJokes;
@@ -38,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -75,6 +80,12 @@ public class ActivityJokesListTest {
 
     private String text(int position, int id) {
         return ((TextView) row(position).findViewById(id)).getText().toString();
+    }
+
+    /** Lays the rows out at once, before any answer in flight is delivered. */
+    private void layoutRows() {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
     }
 
     private void tapTag(int position) throws Exception {
@@ -160,5 +171,71 @@ public class ActivityJokesListTest {
         sent = shadowOf(AppController.getInstance()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(Utility.createJokesFile(meme).getName()));
         assertTrue(Utility.createJokesFile(meme).exists());
+    }
+
+    @Test
+    public void loadsOnceOnlineAndAsksForEachPageOnce() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        list = Robolectric.buildActivity(ActivityJokesList.class, new Intent().putExtra("CategoryId", 1).putExtra("CategoryName", "Funny")).setup().get();
+        rows = list.findViewById(R.id.rcvListJokes);
+        // An answer without its data list shows the empty message
+        list.onGetJokesList(new JokesListModel());
+        assertEquals("No Memes Found !!", list.txtMessage.getText().toString());
+
+        // Opened offline, the screen loads with a refresh once online
+        shadowOf(network).setActiveNetworkInfo(online);
+        list.onRefresh();
+        TestServer.idleUntil(() -> rows.getChildCount() > 0);
+        assertEquals(15, rows.getAdapter().getItemCount());
+
+        // The last row bound again while the next page loads asks for no further page
+        PrintStream out = System.out;
+        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(serverLog, true));
+        try {
+            rows.scrollToPosition(14);
+            layoutRows();
+            rows.getAdapter().notifyItemChanged(14);
+            layoutRows();
+            TestServer.idleUntil(() -> rows.getAdapter().getItemCount() == 20 && list.loaderLayout.getVisibility() == View.GONE);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(serverLog.toString().contains("\"page\":\"2\""));
+        assertFalse(serverLog.toString().contains("\"page\":\"3\""));
+    }
+
+    @Test
+    public void saveWithoutGrantAndSortChangeWhileDownloading() throws Exception {
+        StrConstants.show_download_full_screen_ads = 100;
+        StrConstants.show_download_full_screen_ads_count = 1;
+        open(1, "Funny");
+        JokesItem first = list.jokesItems.get(0);
+        // From API 33 on no storage grant is needed: the tap downloads at once
+        row(0).findViewById(R.id.btnSave).performClick();
+        assertTrue(DownloaderJokes.isDownloadRunning(String.valueOf(first.getId())));
+        TestServer.idleUntil(() -> !DownloaderJokes.isDownloadRunning(String.valueOf(first.getId())) && row(0).findViewById(R.id.txtDownloading).getVisibility() == View.GONE);
+        // The download interstitial counts the finished download, not the bindings of its row
+        assertEquals(2, StrConstants.show_download_full_screen_ads_count);
+        rows.getAdapter().notifyDataSetChanged();
+        layoutRows();
+        assertEquals(2, StrConstants.show_download_full_screen_ads_count);
+
+        // Another sort tapped while a row says "Downloading", and scrolled before its page arrives
+        assertTrue(Utility.createJokesFile(first).delete());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        row(0).findViewById(R.id.btnSave).performClick();
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.txtDownloading).getVisibility());
+        list.findViewById(R.id.btnPopular).performClick();
+        rows.scrollBy(0, 500);
+        TestServer.idleUntil(() -> loaded() && rows.getAdapter().getItemCount() == 15);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(i));
+            boolean running = DownloaderJokes.isDownloadRunning(String.valueOf(list.jokesItems.get(holder.getAdapterPosition()).getId()));
+            assertEquals(running ? View.VISIBLE : View.GONE, holder.itemView.findViewById(R.id.txtDownloading).getVisibility());
+        }
     }
 }
