@@ -180,10 +180,6 @@ public class ActivityJokesListTest {
         shadowOf(network).setActiveNetworkInfo(null);
         list = Robolectric.buildActivity(ActivityJokesList.class, new Intent().putExtra("CategoryId", 1).putExtra("CategoryName", "Funny")).setup().get();
         rows = list.findViewById(R.id.rcvListJokes);
-        // An answer without its data list shows the empty message
-        list.onGetJokesList(new JokesListModel());
-        assertEquals("No Memes Found !!", list.txtMessage.getText().toString());
-
         // Opened offline, the screen loads with a refresh once online
         shadowOf(network).setActiveNetworkInfo(online);
         list.onRefresh();
@@ -206,6 +202,18 @@ public class ActivityJokesListTest {
         }
         assertTrue(serverLog.toString().contains("\"page\":\"2\""));
         assertFalse(serverLog.toString().contains("\"page\":\"3\""));
+
+        // An answer without its data list, or none at all (error status, failure), adds nothing
+        list.onGetJokesList(new JokesListModel());
+        list.onGetJokesList(null);
+        assertEquals(20, rows.getAdapter().getItemCount());
+
+        // A page still on its way when another category opens goes to the screen that asked for it
+        list.findViewById(R.id.btnPopular).performClick();
+        ActivityJokesList office = Robolectric.buildActivity(ActivityJokesList.class, new Intent().putExtra("CategoryId", 2).putExtra("CategoryName", "Office")).setup().get();
+        TestServer.idleUntil(() -> loaded() && office.loaderLayout.getVisibility() == View.GONE);
+        assertEquals(15, list.jokesItems.size());
+        assertEquals(2, office.jokesItems.size());
     }
 
     @Test
