@@ -18,6 +18,7 @@ import com.fensavik.app.app.AppController;
 import com.fensavik.app.constant.StrConstants;
 import com.fensavik.app.model.JokesListModel.JokesItem;
 import com.fensavik.app.utility.DatabaseHandler;
+import com.fensavik.app.utility.DownloaderJokes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +78,36 @@ public class ActivityJokesDetailTest {
         TestServer.idleUntil(() -> detail.findViewById(R.id.layoutProgress).getVisibility() == View.GONE);
         assertEquals(R.mipmap.ic_download_complete, shadowOf(((ImageView) detail.findViewById(R.id.dp_detail_iv_download)).getDrawable()).getCreatedFromResId());
         assertTrue(db.checkIsFav("7", "Favorite_Jokes_Download", "jokes_id"));
+    }
+
+    private static ActivityJokesDetail open(int id, String name, int category) {
+        JokesItem meme = new JokesItem();
+        meme.setId(id);
+        meme.setName(name);
+        meme.setImage(AppController.getInstance().getString(R.string.server_url) + "media/meme/j" + id + ".png");
+        return Robolectric.buildActivity(ActivityJokesDetail.class, new Intent().putExtra("JokesListData", meme).putExtra("CategoryId", category)).setup().get();
+    }
+
+    @Test
+    public void relatedGoToTheirOwnScreenAndDownloadNeedsNoGrant() throws Exception {
+        TestServer.start();
+        detail = open(6, "Funny meme 6", 6);
+        RecyclerView related = detail.findViewById(R.id.related_data);
+        TestServer.idleUntil(() -> related.getChildCount() > 0);
+        // A second meme opened before the related memes of the one tapped here arrive
+        related.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ActivityJokesDetail office = open(1, "Monday meeting", 1);
+        RecyclerView officeRelated = office.findViewById(R.id.related_data);
+        TestServer.idleUntil(() -> related.getAdapter().getItemCount() > 0 && officeRelated.getAdapter() != null);
+        assertEquals(19, related.getAdapter().getItemCount());
+        assertEquals(1, officeRelated.getAdapter().getItemCount());
+        // No answer body (error status, failure) adds nothing
+        detail.onGetJokesDetail(null);
+        assertEquals(19, related.getAdapter().getItemCount());
+
+        // From API 33 on no storage grant is needed: the tap downloads at once
+        detail.findViewById(R.id.dp_detail_iv_download).performClick();
+        assertTrue(DownloaderJokes.isDownloadRunning("7"));
+        TestServer.idleUntil(() -> !DownloaderJokes.isDownloadRunning("7"));
     }
 }

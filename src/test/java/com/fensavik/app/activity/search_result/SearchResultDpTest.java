@@ -3,7 +3,10 @@ package com.fensavik.app.activity.search_result;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +50,14 @@ public class SearchResultDpTest {
         RecyclerView grid = screen.findViewById(R.id.rcvList);
         waitLoaded();
         assertEquals(15, grid.getAdapter().getItemCount());
+        // The end reached offline asks for nothing; back online it asks for the next page
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         grid.scrollToPosition(14);
+        waitLoaded();
+        shadowOf(network).setActiveNetworkInfo(online);
+        grid.getAdapter().notifyItemChanged(14);
         waitLoaded();
         assertEquals(18, grid.getAdapter().getItemCount());
 
@@ -65,5 +75,8 @@ public class SearchResultDpTest {
         waitLoaded();
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals("No Dp Found !!", ((TextView) screen.findViewById(R.id.txtMessage)).getText().toString());
+        // No answer body (error status, failure) adds nothing
+        screen.onGetDpList(null);
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fensavik.app.R;
 import com.fensavik.app.TestServer;
 import com.fensavik.app.activity.status_detail.ActivityStatusDetail;
+import com.fensavik.app.model.status_list.StatusListlModel;
 import com.fensavik.app.model.status_list.Statusitem;
 import com.fensavik.app.utility.DatabaseHandler;
 
@@ -60,6 +61,10 @@ public class SearchResultStatusTest {
         TestServer.idleUntil(() -> search.findViewById(R.id.loader_layout).getVisibility() == View.GONE);
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals("No Status Found !!", ((TextView) search.findViewById(R.id.txtMessage)).getText().toString());
+        // An answer without its data list, or none at all (error status, failure), adds nothing
+        search.onGetStausList(new StatusListlModel());
+        search.onGetStausList(null);
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     private static void layout(SearchResultStatus a) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fensavik.app.R;
 import com.fensavik.app.TestServer;
 import com.fensavik.app.model.video_list.ModelVideo;
+import com.fensavik.app.model.video_list.VideoListModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class SearchResultVideoTest {
         ((SearchView) toolbar.getMenu().findItem(R.id.app_bar_search).getActionView()).setQuery("RAIN", true);
         loaded();
         assertEquals(1, rows.getAdapter().getItemCount());
+        // An answer without its data list, or none at all (error status, failure), adds nothing
+        search.onGetVideoList(new VideoListModel());
+        search.onGetVideoList(null);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        loaded();
         View row = rows.getChildAt(0);
         assertEquals("Rain on the lake", ((TextView) row.findViewById(R.id.txtVideoTitle)).getText().toString());
         row.performClick();
