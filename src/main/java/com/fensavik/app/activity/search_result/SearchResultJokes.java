@@ -564,9 +564,9 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
     }
 
     /**
-     * The checks run in this order: permission (below API 33), app available for the action, no download already
-     * running for this joke. An existing file is recorded as downloaded and shared at once.
-     * Otherwise the rater is shown and a download starts.
+     * The checks run in this order: permission (below API 33), app available for the action, no
+     * download already running for this joke. An existing file is recorded as downloaded and
+     * shared at once. Otherwise the rater is shown and a download starts.
      */
     private void downloadFile(int actionRequest) {
         // From API 33 WRITE_EXTERNAL_STORAGE is not granted to apps, so the check is skipped there.
