@@ -5,6 +5,8 @@ import android.net.Uri;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +29,19 @@ public final class TestServer {
             }
         }
         return server;
+    }
+
+    /** What the stand-in prints of the requests it answers while the action runs. */
+    public static String requestsDuring(ServerOutOfReach.Action action) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString();
     }
 
     /** Runs the main looper until the condition holds (async HTTP callbacks post to it). */

@@ -55,18 +55,7 @@ public class MyFavoriteTest {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         db.Add_To_Fav_Video(video(1, "Rain on the hills", media));
         db.Add_To_Fav_Video(video(2, "Sunrise over the sea", media));
-        Statusitem status = new Statusitem();
-        status.setId(5);
-        status.setText("Keep smiling");
-        db.Add_To_Fav_Status(status);
-        DpItem dp = new DpItem();
-        dp.setId(7);
-        dp.setImage(media + "dp/d1.png");
-        db.Add_To_Fav_Dp(dp);
-        JokesItem meme = new JokesItem();
-        meme.setId(9);
-        meme.setImage(media + "meme/j9.png");
-        db.Add_To_Fav_Jokes(meme);
+        favStatusDpAndMeme(db, media);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.menu_favorite);
@@ -124,18 +113,7 @@ public class MyFavoriteTest {
         String media = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "media/";
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         db.Add_To_Fav_Video(video(1, "Rain on the hills", media));
-        Statusitem status = new Statusitem();
-        status.setId(5);
-        status.setText("Keep smiling");
-        db.Add_To_Fav_Status(status);
-        DpItem dp = new DpItem();
-        dp.setId(7);
-        dp.setImage(media + "dp/d1.png");
-        db.Add_To_Fav_Dp(dp);
-        JokesItem meme = new JokesItem();
-        meme.setId(9);
-        meme.setImage(media + "meme/j9.png");
-        db.Add_To_Fav_Jokes(meme);
+        favStatusDpAndMeme(db, media);
 
         MyFavorite screen = Robolectric.buildActivity(MyFavorite.class).setup().get();
         leaveEachPageWhileItLoadsAndShowItAgain(screen);
@@ -181,6 +159,22 @@ public class MyFavoriteTest {
             TestServer.idleUntil(() -> list.getAdapter() != null);
             assertEquals(f.getClass().getSimpleName(), 1, layout(list).getChildCount());
         }
+    }
+
+    /** Favourites a status, a DP and a meme, one row for each of the other tabs. */
+    private static void favStatusDpAndMeme(DatabaseHandler db, String media) {
+        Statusitem status = new Statusitem();
+        status.setId(5);
+        status.setText("Keep smiling");
+        db.Add_To_Fav_Status(status);
+        DpItem dp = new DpItem();
+        dp.setId(7);
+        dp.setImage(media + "dp/d1.png");
+        db.Add_To_Fav_Dp(dp);
+        JokesItem meme = new JokesItem();
+        meme.setId(9);
+        meme.setImage(media + "meme/j9.png");
+        db.Add_To_Fav_Jokes(meme);
     }
 
     static ModelVideo video(int id, String name, String media) {

@@ -41,8 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -187,21 +185,16 @@ public class ActivityJokesListTest {
         assertEquals(15, rows.getAdapter().getItemCount());
 
         // The last row bound again while the next page loads asks for no further page
-        PrintStream out = System.out;
-        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(serverLog, true));
-        try {
+        String serverLog = TestServer.requestsDuring(() -> {
             rows.scrollToPosition(14);
             layoutRows();
             rows.getAdapter().notifyItemChanged(14);
             layoutRows();
             TestServer.idleUntil(() -> rows.getAdapter().getItemCount() == 20 && list.loaderLayout.getVisibility() == View.GONE);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(serverLog.toString().contains("\"page\":\"2\""));
-        assertFalse(serverLog.toString().contains("\"page\":\"3\""));
+        });
+        assertTrue(serverLog.contains("\"page\":\"2\""));
+        assertFalse(serverLog.contains("\"page\":\"3\""));
 
         // An answer without its data list, or none at all (error status, failure), adds nothing
         list.onGetJokesList(new JokesListModel());

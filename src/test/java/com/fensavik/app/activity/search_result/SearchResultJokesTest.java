@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 /** Meme search: "funny" finds 18 memes, "boss" one. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,20 +94,15 @@ public class SearchResultJokesTest {
         }
 
         // The last row bound again while the next page loads asks for no further page
-        PrintStream out = System.out;
-        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(serverLog, true));
-        try {
+        String serverLog = TestServer.requestsDuring(() -> {
             rows.scrollToPosition(14);
             layoutRows();
             rows.getAdapter().notifyItemChanged(14);
             layoutRows();
             TestServer.idleUntil(() -> rows.getAdapter().getItemCount() == 18 && search.loaderLayout.getVisibility() == View.GONE);
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(serverLog.toString().contains("\"page\":\"2\""));
-        assertFalse(serverLog.toString().contains("\"page\":\"3\""));
+        });
+        assertTrue(serverLog.contains("\"page\":\"2\""));
+        assertFalse(serverLog.contains("\"page\":\"3\""));
 
         // An answer without its data list, or none at all (error status, failure), adds nothing
         search.onGetJokesList(new JokesListModel());

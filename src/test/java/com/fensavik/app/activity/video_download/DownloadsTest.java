@@ -53,6 +53,8 @@ import java.nio.file.Files;
 public class DownloadsTest {
     private final String media = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "media/";
     private DatabaseHandler db;
+    private DpItem dp;
+    private JokesItem meme;
 
     @Before
     public void freshStore() throws Exception {
@@ -63,18 +65,7 @@ public class DownloadsTest {
     public void myDownloadsOpensSharesTheSavedFileAndDeletesRowAndFile() throws Exception {
         ModelVideo video = video(3, "Rain on the hills");
         db.addToFav(video);
-        Statusitem status = new Statusitem();
-        status.setId(5);
-        status.setText("Keep smiling");
-        db.Add_To_Fav_Status_D(status);
-        DpItem dp = new DpItem();
-        dp.setId(7);
-        dp.setImage(media + "dp/d1.png");
-        db.Add_To_Fav_Dp_D(dp);
-        JokesItem meme = new JokesItem();
-        meme.setId(9);
-        meme.setImage(media + "meme/j9.png");
-        db.Add_To_Fav_Jokes_D(meme);
+        addStatusDpAndMeme();
         File[] files = {saved(Utility.createFile(video)), null, saved(Utility.createDPFile(dp)), saved(Utility.createJokesFile(meme))};
         // the row's share icon is the WhatsApp one: it checks that app is there, then offers the chooser
         PackageInfo whatsApp = new PackageInfo();
@@ -114,18 +105,7 @@ public class DownloadsTest {
     @Test
     public void myDownloadsTabLeftWhileItLoadsShowsItsListWhenShownAgain() throws Exception {
         db.addToFav(video(3, "Rain on the hills"));
-        Statusitem status = new Statusitem();
-        status.setId(5);
-        status.setText("Keep smiling");
-        db.Add_To_Fav_Status_D(status);
-        DpItem dp = new DpItem();
-        dp.setId(7);
-        dp.setImage(media + "dp/d1.png");
-        db.Add_To_Fav_Dp_D(dp);
-        JokesItem meme = new JokesItem();
-        meme.setId(9);
-        meme.setImage(media + "meme/j9.png");
-        db.Add_To_Fav_Jokes_D(meme);
+        addStatusDpAndMeme();
         com.fensavik.app.activity.Like.MyFavoriteTest.leaveEachPageWhileItLoadsAndShowItAgain((androidx.fragment.app.FragmentActivity) open(R.id.menu_download));
     }
 
@@ -166,6 +146,22 @@ public class DownloadsTest {
         assertTrue(db.getAllFav().isEmpty());
         assertEquals("You have no downloads", message.getText().toString());
         assertEquals("Deleted from downloads", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Records a downloaded status, DP and meme, one row for each of the other tabs. */
+    private void addStatusDpAndMeme() {
+        Statusitem status = new Statusitem();
+        status.setId(5);
+        status.setText("Keep smiling");
+        db.Add_To_Fav_Status_D(status);
+        dp = new DpItem();
+        dp.setId(7);
+        dp.setImage(media + "dp/d1.png");
+        db.Add_To_Fav_Dp_D(dp);
+        meme = new JokesItem();
+        meme.setId(9);
+        meme.setImage(media + "meme/j9.png");
+        db.Add_To_Fav_Jokes_D(meme);
     }
 
     private ModelVideo video(int id, String name) {
