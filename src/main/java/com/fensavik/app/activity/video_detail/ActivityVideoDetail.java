@@ -659,12 +659,12 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
         feedbackdialog.show();
     }
 
-    private void submitReport(String str, String str2, String str3) {
+    private void submitReport(String type, String videoId, String message) {
         showToast("Submitting reports");
         RequestParams requestParams = new RequestParams();
-        requestParams.put("video_id", str2);
-        requestParams.put("type", str);
-        requestParams.put("message", str3);
+        requestParams.put("video_id", videoId);
+        requestParams.put("type", type);
+        requestParams.put("message", message);
         requestParams.put("key", "YOUR_API_KEY");
         Utility.post("addReport", requestParams, new TextHttpResponseHandler() {
             @Override
