@@ -668,18 +668,18 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
         requestParams.put("key", "YOUR_API_KEY");
         Utility.post("addReport", requestParams, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
-                th.printStackTrace();
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                throwable.printStackTrace();
                 showToast("Failed to submit report");
             }
 
             @Override
-            public void onSuccess(int i, Header[] headerArr, String str) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    Log.d("myRes", str);
+                    Log.d("myRes", responseString);
                     // Only a "status" of "success" counts. Unparsable JSON or a missing key falls
                     // into the catch and shows the failure toast.
-                    if (new JSONObject(str).getString("status").equals("success")) {
+                    if (new JSONObject(responseString).getString("status").equals("success")) {
                         showToast("Report submitted successfully");
                     } else {
                         showToast("Failed to submit report");
