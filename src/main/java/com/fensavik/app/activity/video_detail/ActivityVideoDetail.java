@@ -314,11 +314,11 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
         Glide.with(AppController.getInstance()).load(modelVideo.getThumb()).into(imageViewThumbDetails);
     }
 
-    private boolean isPortrait(int i) {
+    private boolean isPortrait(int orientation) {
         // Angles within 45 degrees of 0 count as portrait, for example 30 and 320 but not 90 or
         // 180. OrientationEventListener reports -1 when the device lies flat, and that also counts
         // as portrait.
-        return i < 45 || i > 315;
+        return orientation < 45 || orientation > 315;
     }
 
     protected void onDestroy() {
