@@ -833,11 +833,11 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
                 layoutProgress.setVisibility(View.VISIBLE);
                 Downloader.getDownloadingTask(String.valueOf(modelVideo.getId())).setOnProgressDownloadInterface(new OnProgressDownloadInterface() {
                     @Override
-                    public void onProgress(int progress1) {
+                    public void onProgress(int percentage) {
                         // Updates are dropped while the panel is hidden, so a late tick after a
                         // cancel cannot redraw the bar.
                         if (layoutProgress.getVisibility() == View.VISIBLE) {
-                            progressBarDownload.setProgress(progress1);
+                            progressBarDownload.setProgress(percentage);
                         }
                     }
 
