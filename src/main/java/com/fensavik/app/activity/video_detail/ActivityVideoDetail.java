@@ -386,12 +386,12 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
             // Only the last path segment is encoded, so the slashes in the path are kept. For
             // example, ".../clips/my video.mp4" becomes ".../clips/my+video.mp4". The URL must
             // contain '/', because with none lastIndexOf gives -1 and substring(0, -1) throws.
-            String fileName1 = modelVideo.getVideo().substring(modelVideo.getVideo().lastIndexOf('/') + 1);
-            String towardFileName1 = modelVideo.getVideo().substring(0, modelVideo.getVideo().lastIndexOf("/"));
+            String fileName = modelVideo.getVideo().substring(modelVideo.getVideo().lastIndexOf('/') + 1);
+            String towardFileName = modelVideo.getVideo().substring(0, modelVideo.getVideo().lastIndexOf("/"));
             String encodedVideoUrl;
 
             try {
-                encodedVideoUrl = towardFileName1 + "/" + URLEncoder.encode(fileName1, "UTF-8");
+                encodedVideoUrl = towardFileName + "/" + URLEncoder.encode(fileName, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 encodedVideoUrl = modelVideo.getVideo();
