@@ -347,7 +347,7 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
         loaderLayout.setVisibility(View.VISIBLE);
         categoryId = getIntent().getIntExtra("CategoryId", 0);
         itemId = getIntent().getIntExtra("ItemId", 0);
-        categoryName = (String) getIntent().getStringExtra("CategoryName");
+        categoryName = getIntent().getStringExtra("CategoryName");
         videoView = findViewById(R.id.video_view);
         imageViewThumbDetails.setVisibility(View.GONE);
         imgPlayIco.setVisibility(View.GONE);
