@@ -653,9 +653,8 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
             }
         });
         Window window = feedbackdialog.getWindow();
-        // -1 is MATCH_PARENT for both sides, and 17 is Gravity.CENTER.
-        window.setLayout(-1, -1);
-        window.setGravity(17);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setGravity(Gravity.CENTER);
         feedbackdialog.show();
     }
 
