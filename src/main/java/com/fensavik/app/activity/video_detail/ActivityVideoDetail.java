@@ -613,12 +613,12 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
         TextView btnCancel = feedbackdialog.findViewById(R.id.btn_cancel);
 
         for (int i = 0; i < getConfig().size(); i++) {
-            String str = getConfig().get(i);
+            String reportType = getConfig().get(i);
             RadioButton rdbtn = new RadioButton(this);
             // Ids start at 1 so that no button uses -1, which getCheckedRadioButtonId returns when
             // nothing is selected.
             rdbtn.setId(i + 1);
-            rdbtn.setText(str);
+            rdbtn.setText(reportType);
             radioGroupReport.addView(rdbtn);
         }
         btnSubmit.setOnClickListener(new OnClickListener() {
@@ -640,8 +640,8 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
                     feedbackdialog.cancel();
                     // The app version and the Android release are appended to the user's text
                     // before sending.
-                    String str = message + "\n\n\n(Ver : 33.0\nOS : " + Build.VERSION.RELEASE + ")";
-                    submitReport(radioButton.getText().toString(), video_id, str);
+                    String messageWithVersion = message + "\n\n\n(Ver : 33.0\nOS : " + Build.VERSION.RELEASE + ")";
+                    submitReport(radioButton.getText().toString(), video_id, messageWithVersion);
                 }
             }
         });
