@@ -31,7 +31,6 @@ import com.fensavik.app.adapter.TagsAdapter;
 import com.fensavik.app.app.AppController;
 import com.fensavik.app.constant.StrConstants;
 import com.fensavik.app.model.Tagitems;
-import com.fensavik.app.model.getLanguage.LangItem;
 import com.fensavik.app.model.status_list.StatusListlModel;
 import com.fensavik.app.model.status_list.Statusitem;
 import com.fensavik.app.utility.DatabaseHandler;
@@ -208,8 +207,8 @@ public class ActivityStatusList extends BaseActivity implements OnGetStatus , St
             Tagitems tagitems = new Tagitems();
             // Only the first tag starts selected, matching default_lang starting as "".
             tagitems.setSelected(i == 0);
-            tagitems.setmTagId(((LangItem) AppController.getInstance().getSLanguages().get(i)).getId());
-            tagitems.setmTagName(((LangItem) AppController.getInstance().getSLanguages().get(i)).getName());
+            tagitems.setmTagId(AppController.getInstance().getSLanguages().get(i).getId());
+            tagitems.setmTagName(AppController.getInstance().getSLanguages().get(i).getName());
             this.tagitems.add(tagitems);
         }
         Log.d("tag", "size :: " + tagitems.size());

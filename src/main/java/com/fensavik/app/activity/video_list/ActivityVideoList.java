@@ -27,7 +27,6 @@ import com.fensavik.app.adapter.VideoListAdapter;
 import com.fensavik.app.app.AppController;
 import com.fensavik.app.constant.StrConstants;
 import com.fensavik.app.model.Tagitems;
-import com.fensavik.app.model.getLanguage.LangItem;
 import com.fensavik.app.model.video_list.ModelVideo;
 import com.fensavik.app.model.video_list.VideoListModel;
 import com.fensavik.app.utility.DatabaseHandler;
@@ -181,8 +180,8 @@ public class ActivityVideoList extends BaseActivity implements OnGetVideo, Video
             Tagitems item = new Tagitems();
             // Only the first tag starts selected, matching default_lang starting as "".
             item.setSelected(i == 0);
-            item.setmTagId(((LangItem) AppController.getInstance().getLanguages().get(i)).getId());
-            item.setmTagName(((LangItem) AppController.getInstance().getLanguages().get(i)).getName());
+            item.setmTagId(AppController.getInstance().getLanguages().get(i).getId());
+            item.setmTagName(AppController.getInstance().getLanguages().get(i).getName());
             tagitems.add(item);
         }
         tagsAdapter = new TagsAdapter(tagitems, this);
