@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdView;
 import com.fensavik.app.BaseActivity;
 import com.fensavik.app.R;
 import com.fensavik.app.activity.main.MainActivity;
@@ -89,7 +88,7 @@ public class ActivityStatusDetail extends BaseActivity implements OnGetStatusDet
             }
         });
         getStatusDetail();
-        Utility.LoadBannerAd((AdView) findViewById(R.id.adView));
+        Utility.LoadBannerAd(findViewById(R.id.adView));
     }
 
     /**
