@@ -56,13 +56,13 @@ public class MyDownload extends AppCompatActivity {
 
     // The banner is built in code and added to this container. The ad unit id comes from a string
     // resource.
-    LinearLayout container1 = (LinearLayout) findViewById(R.id.adView);
-    AdView adView1 = new AdView(MyDownload.this);
-    adView1.setAdSize(AdSize.BANNER);
-    adView1.setAdUnitId(getResources().getString(R.string.banner_ad));
-    container1.addView(adView1);
-    AdRequest adRequest1 = new AdRequest.Builder().build();
-    adView1.loadAd(adRequest1);
+    LinearLayout adContainer = findViewById(R.id.adView);
+    AdView adView = new AdView(MyDownload.this);
+    adView.setAdSize(AdSize.BANNER);
+    adView.setAdUnitId(getResources().getString(R.string.banner_ad));
+    adContainer.addView(adView);
+    AdRequest adRequest = new AdRequest.Builder().build();
+    adView.loadAd(adRequest);
 
   }
 
