@@ -111,7 +111,7 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
         //intent Data
         dpItem = (DpItem) getIntent().getSerializableExtra("DpListData");
         initData();
-        getVideoDetail();
+        getDpDetail();
         Utility.LoadBannerAd(adView);
 
         Utility.loadInterstitialIfNeed(this); //call for prepare ads
@@ -193,7 +193,7 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
      * The related list arrives through onGetDpDetail. When offline, a network alert is shown
      * instead of sending the request.
      */
-    void getVideoDetail() {
+    void getDpDetail() {
         loaderLayout.setVisibility(View.VISIBLE);
         if (isInternetOn()) {
             ApiGetDpDetail.getInstance().setListener(this, categoryId, itemId);
@@ -234,7 +234,7 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
                 initData();
                 relatedDpModelsArrayList.clear();
                 adapter.notifyDataSetChanged();
-                getVideoDetail();
+                getDpDetail();
             }
         });
     }
