@@ -348,17 +348,17 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
         }, time);
     }
 
-    private void downloadFile(int postion_in_list) {
+    private void downloadFile(int action) {
         // From SDK 33 on the storage permission is not granted to apps, so the check is skipped.
         // Below it checkPermission may ask for it and return false, and the action resumes in
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT < 33) {
-            if (!checkPermission(this, postion_in_list))
+            if (!checkPermission(this, action))
                 return;
         }
 
         // Stops when Utility.checkIfAppInstallForAction rejects this action code.
-        if (!Utility.checkIfAppInstallForAction(this, postion_in_list))
+        if (!Utility.checkIfAppInstallForAction(this, action))
             return;
 
         // Only one download per item at a time; tasks are keyed by the item id as a string.
@@ -370,11 +370,11 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
         // An existing file is handed straight to the action. Otherwise a download starts and the
         // progress ring is shown from 0.
         if (file != null && file.exists()) {
-            Utility.shareImage(this, postion_in_list, dpItem);
+            Utility.shareImage(this, action, dpItem);
         } else {
 
             Utility.showAppRaterOnDownload(this);  //call for open app rater
-            DownloaderImage.startAction(dpItem, postion_in_list, db);
+            DownloaderImage.startAction(dpItem, action, db);
 
             layoutProgress.setVisibility(View.VISIBLE);
             progressBarDownload.setProgress(0);
@@ -430,9 +430,9 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
 
     /**
      * Returns true below Android M or when the permission is already held. Otherwise it asks and
-     * returns false; position doubles as the request code, so it carries the action code.
+     * returns false; the action code doubles as the request code.
      */
-    private boolean checkPermission(final Activity context, final int position) {
+    private boolean checkPermission(final Activity context, final int action) {
         int currentAPIVersion = Build.VERSION.SDK_INT;
         if (currentAPIVersion >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -446,7 +446,7 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, position);
+                            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, action);
                         }
                     });
                     alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -482,7 +482,7 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
                     alert.show();
                 } else {
                     // First request: ask directly with no dialog.
-                    ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, position);
+                    ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, action);
                 }
                 // Marks the permission as asked, so a later denial with no rationale routes to
                 // settings.
