@@ -352,7 +352,7 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
         // From SDK 33 on the storage permission is not granted to apps, so the check is skipped.
         // Below it checkPermission may ask for it and return false, and the action resumes in
         // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (!checkPermission(this, action))
                 return;
         }

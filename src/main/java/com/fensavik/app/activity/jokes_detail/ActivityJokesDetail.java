@@ -263,7 +263,7 @@ public class ActivityJokesDetail extends BaseActivity implements OnGetJokesDetai
     private void downloadFile(int action) {
         // Storage is asked for with the action as the request code; a grant resumes that action.
         // From API 33 WRITE_EXTERNAL_STORAGE is not granted to apps, so it is not asked for there.
-        if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(this,
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, action);
             return;
