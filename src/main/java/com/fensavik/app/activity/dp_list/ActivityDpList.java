@@ -30,7 +30,6 @@ import com.fensavik.app.constant.StrConstants;
 import com.fensavik.app.model.Tagitems;
 import com.fensavik.app.model.dp_list.DpItem;
 import com.fensavik.app.model.dp_list.DpListModel;
-import com.fensavik.app.model.getLanguage.LangItem;
 import com.fensavik.app.utility.DatabaseHandler;
 import com.fensavik.app.utility.TextViewCustom;
 import com.fensavik.app.utility.Utility;
@@ -189,8 +188,8 @@ public class ActivityDpList extends BaseActivity implements OnGetDp, DpListAdapt
             Tagitems item = new Tagitems();
             // The first tag starts selected, matching the empty default_lang.
             item.setSelected(i == 0);
-            item.setmTagId(((LangItem) AppController.getInstance().getDPLanguages().get(i)).getId());
-            item.setmTagName(((LangItem) AppController.getInstance().getDPLanguages().get(i)).getName());
+            item.setmTagId(AppController.getInstance().getDPLanguages().get(i).getId());
+            item.setmTagName(AppController.getInstance().getDPLanguages().get(i).getName());
             tagitems.add(item);
         }
         Log.d("tag", "size :: " + tagitems.size());

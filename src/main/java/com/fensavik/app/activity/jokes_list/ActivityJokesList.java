@@ -56,7 +56,6 @@ import com.fensavik.app.constant.StrConstants;
 import com.fensavik.app.model.JokesListModel.JokesItem;
 import com.fensavik.app.model.JokesListModel.JokesListModel;
 import com.fensavik.app.model.Tagitems;
-import com.fensavik.app.model.getLanguage.LangItem;
 import com.fensavik.app.utility.Constant;
 import com.fensavik.app.utility.DatabaseHandler;
 import com.fensavik.app.utility.DownloaderJokes;
@@ -266,8 +265,8 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
         for (int i = 0; i < AppController.getInstance().getJLanguages().size(); i++) {
             Tagitems tagitems1 = new Tagitems();
             tagitems1.setSelected(i == 0);
-            tagitems1.setmTagId(((LangItem) AppController.getInstance().getJLanguages().get(i)).getId());
-            tagitems1.setmTagName(((LangItem) AppController.getInstance().getJLanguages().get(i)).getName());
+            tagitems1.setmTagId(AppController.getInstance().getJLanguages().get(i).getId());
+            tagitems1.setmTagName(AppController.getInstance().getJLanguages().get(i).getName());
             tagitems.add(tagitems1);
         }
 
