@@ -263,11 +263,11 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
 
         // One tag per configured language. Only the first starts selected.
         for (int i = 0; i < AppController.getInstance().getJLanguages().size(); i++) {
-            Tagitems tagitems1 = new Tagitems();
-            tagitems1.setSelected(i == 0);
-            tagitems1.setmTagId(AppController.getInstance().getJLanguages().get(i).getId());
-            tagitems1.setmTagName(AppController.getInstance().getJLanguages().get(i).getName());
-            tagitems.add(tagitems1);
+            Tagitems item = new Tagitems();
+            item.setSelected(i == 0);
+            item.setmTagId(AppController.getInstance().getJLanguages().get(i).getId());
+            item.setmTagName(AppController.getInstance().getJLanguages().get(i).getName());
+            tagitems.add(item);
         }
 
         Log.d("tag", "size :: " + tagitems.size());
