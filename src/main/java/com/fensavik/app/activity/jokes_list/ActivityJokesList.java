@@ -842,10 +842,10 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                 alertBuilder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        Intent intent1 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
-                        intent1.setData(uri);
-                        startActivity(intent1);
+                        intent.setData(uri);
+                        startActivity(intent);
                         showToast("Go to Permissions to Grant Storage");
 
                     }
