@@ -477,7 +477,7 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
     }
 
     @Override
-    public void onGetJokesList(JokesListModel getJokesModel) {
+    public void onGetJokesList(JokesListModel jokesListModel) {
 
 
         // Hides the loader first, which also re-enables the tab and tag taps.
@@ -485,10 +485,10 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
             loaderLayout.setVisibility(View.GONE);
         }
 
-        if (getJokesModel != null && getJokesModel.getData() != null && getJokesModel.getData().size() > 0) {
+        if (jokesListModel != null && jokesListModel.getData() != null && jokesListModel.getData().size() > 0) {
             // Pages hold 15 items, so a shorter page is the last one. 15 items means more may
             // follow; 7 means stop. An empty or null list also ends paging.
-            if (getJokesModel.getData().size() < 15) {
+            if (jokesListModel.getData().size() < 15) {
                 isLastPage = true;
             } else {
                 isLastPage = false;
@@ -498,8 +498,8 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
         }
 
 
-        if (getJokesModel != null && getJokesModel.getData() != null)
-            jokesItems.addAll(getJokesModel.getData());
+        if (jokesListModel != null && jokesListModel.getData() != null)
+            jokesItems.addAll(jokesListModel.getData());
         setAdapter();
 
         // The empty message is shown only for the first page; later empty pages just stop paging.
