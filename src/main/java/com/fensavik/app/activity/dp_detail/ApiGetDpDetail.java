@@ -3,6 +3,7 @@ package com.fensavik.app.activity.dp_detail;
 import com.fensavik.app.model.dp_detail.DpDetailModel;
 import com.fensavik.app.webapi.ApiClient;
 import com.fensavik.app.webapi.ApiInterface;
+import com.fensavik.app.webapi.ApiUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -36,7 +37,7 @@ public class ApiGetDpDetail {
     public void start() {
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         // Of the stored values, only id is sent.
-        Call<DpDetailModel> call = api.getDpDetail("YOUR_API_KEY", "com.fensavik.allstatus", id);
+        Call<DpDetailModel> call = api.getDpDetail(ApiUtil.API_KEY, ApiUtil.package_name, id);
         final OnGetDpDetail listener = callback;
 
         call.enqueue(new Callback<DpDetailModel>() {

@@ -3,6 +3,7 @@ package com.fensavik.app.activity.dp_list;
 import com.fensavik.app.model.dp_list.DpListModel;
 import com.fensavik.app.webapi.ApiClient;
 import com.fensavik.app.webapi.ApiInterface;
+import com.fensavik.app.webapi.ApiUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,7 +45,7 @@ public class ApiGetDp {
 
     public void start() {
         final OnGetDp listener = this.callback;
-        ApiClient.getClient().create(ApiInterface.class).getDps("API_KEY_PLACEHOLDER", "com.fensavik.allstatus", this.category, this.page, this.search, this.type, this.default_lang).enqueue(new Callback<DpListModel>() {
+        ApiClient.getClient().create(ApiInterface.class).getDps("API_KEY_PLACEHOLDER", ApiUtil.package_name, this.category, this.page, this.search, this.type, this.default_lang).enqueue(new Callback<DpListModel>() {
             @Override
             public void onResponse(Call<DpListModel> call, Response<DpListModel> response) {
 

@@ -3,6 +3,7 @@ package com.fensavik.app.activity.status_list;
 import com.fensavik.app.model.status_list.StatusListlModel;
 import com.fensavik.app.webapi.ApiClient;
 import com.fensavik.app.webapi.ApiInterface;
+import com.fensavik.app.webapi.ApiUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,8 +44,8 @@ public class ApiGetStatus {
 
     public void start() {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<StatusListlModel> call = apiService.getStatus("YOUR_API_KEY",
-                "com.fensavik.allstatus",
+        Call<StatusListlModel> call = apiService.getStatus(ApiUtil.API_KEY,
+                ApiUtil.package_name,
                 this.category,
                 this.page,
                 this.search,

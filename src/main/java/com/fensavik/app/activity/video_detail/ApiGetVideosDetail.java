@@ -3,6 +3,7 @@ package com.fensavik.app.activity.video_detail;
 import com.fensavik.app.model.video_detail.VideoDetailModel;
 import com.fensavik.app.webapi.ApiClient;
 import com.fensavik.app.webapi.ApiInterface;
+import com.fensavik.app.webapi.ApiUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,7 +38,7 @@ public class ApiGetVideosDetail {
   public void start() {
     ApiInterface apiService =
         ApiClient.getClient().create(ApiInterface.class);
-    Call<VideoDetailModel> call = apiService.getVideosDetail("YOUR_API_KEY", "com.fensavik.allstatus", category, id);
+    Call<VideoDetailModel> call = apiService.getVideosDetail(ApiUtil.API_KEY, ApiUtil.package_name, category, id);
     final OnGetVideoDetail listener = callback;
     // Asynchronous. Retrofit on Android delivers these callbacks on the main thread.
     call.enqueue(new Callback<VideoDetailModel>() {

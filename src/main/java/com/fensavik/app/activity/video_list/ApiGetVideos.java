@@ -3,6 +3,7 @@ package com.fensavik.app.activity.video_list;
 import com.fensavik.app.model.video_list.VideoListModel;
 import com.fensavik.app.webapi.ApiClient;
 import com.fensavik.app.webapi.ApiInterface;
+import com.fensavik.app.webapi.ApiUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,7 +38,7 @@ public class ApiGetVideos {
 
     public void start() {
         final OnGetVideo listener = callback;
-        ApiClient.getClient().create(ApiInterface.class).getVideos("YOUR_API_KEY","com.fensavik.allstatus",category,page,search,type,language_id).enqueue(new Callback<VideoListModel>() {
+        ApiClient.getClient().create(ApiInterface.class).getVideos(ApiUtil.API_KEY,ApiUtil.package_name,category,page,search,type,language_id).enqueue(new Callback<VideoListModel>() {
             @Override
             public void onResponse(Call<VideoListModel> call, Response<VideoListModel> response) {
                 try {
