@@ -56,7 +56,6 @@ import com.fensavik.app.constant.StrConstants;
 import com.fensavik.app.model.JokesListModel.JokesItem;
 import com.fensavik.app.model.JokesListModel.JokesListModel;
 import com.fensavik.app.model.Tagitems;
-import com.fensavik.app.model.getLanguage.LangItem;
 import com.fensavik.app.utility.Constant;
 import com.fensavik.app.utility.DatabaseHandler;
 import com.fensavik.app.utility.DownloaderJokes;
@@ -264,11 +263,11 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
 
         // One tag per configured language. Only the first starts selected.
         for (int i = 0; i < AppController.getInstance().getJLanguages().size(); i++) {
-            Tagitems tagitems1 = new Tagitems();
-            tagitems1.setSelected(i == 0);
-            tagitems1.setmTagId(((LangItem) AppController.getInstance().getJLanguages().get(i)).getId());
-            tagitems1.setmTagName(((LangItem) AppController.getInstance().getJLanguages().get(i)).getName());
-            tagitems.add(tagitems1);
+            Tagitems item = new Tagitems();
+            item.setSelected(i == 0);
+            item.setmTagId(AppController.getInstance().getJLanguages().get(i).getId());
+            item.setmTagName(AppController.getInstance().getJLanguages().get(i).getName());
+            tagitems.add(item);
         }
 
         Log.d("tag", "size :: " + tagitems.size());
@@ -478,7 +477,7 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
     }
 
     @Override
-    public void onGetJokesList(JokesListModel getJokesModel) {
+    public void onGetJokesList(JokesListModel jokesListModel) {
 
 
         // Hides the loader first, which also re-enables the tab and tag taps.
@@ -486,10 +485,10 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
             loaderLayout.setVisibility(View.GONE);
         }
 
-        if (getJokesModel != null && getJokesModel.getData() != null && getJokesModel.getData().size() > 0) {
+        if (jokesListModel != null && jokesListModel.getData() != null && jokesListModel.getData().size() > 0) {
             // Pages hold 15 items, so a shorter page is the last one. 15 items means more may
             // follow; 7 means stop. An empty or null list also ends paging.
-            if (getJokesModel.getData().size() < 15) {
+            if (jokesListModel.getData().size() < 15) {
                 isLastPage = true;
             } else {
                 isLastPage = false;
@@ -499,8 +498,8 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
         }
 
 
-        if (getJokesModel != null && getJokesModel.getData() != null)
-            jokesItems.addAll(getJokesModel.getData());
+        if (jokesListModel != null && jokesListModel.getData() != null)
+            jokesItems.addAll(jokesListModel.getData());
         setAdapter();
 
         // The empty message is shown only for the first page; later empty pages just stop paging.
@@ -843,10 +842,10 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
                 alertBuilder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        Intent intent1 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
-                        intent1.setData(uri);
-                        startActivity(intent1);
+                        intent.setData(uri);
+                        startActivity(intent);
                         showToast("Go to Permissions to Grant Storage");
 
                     }
