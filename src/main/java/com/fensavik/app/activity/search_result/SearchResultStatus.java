@@ -72,15 +72,15 @@ public class SearchResultStatus extends BaseActivity implements OnGetStatus, Sta
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceStanceState) {
-        super.onCreate(savedInstanceStanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
         ButterKnife.bind(this);
         db = new DatabaseHandler(this);
         // Saved state wins over the launch extra, because onQueryTextSubmit can change
         // searchString after the intent was delivered.
-        if (savedInstanceStanceState != null) {
-            this.searchString = savedInstanceStanceState.getString(EXTRA_SEARCH_STRING);
+        if (savedInstanceState != null) {
+            this.searchString = savedInstanceState.getString(EXTRA_SEARCH_STRING);
         } else {
             this.searchString = getIntent().getStringExtra(EXTRA_SEARCH_STRING);
         }

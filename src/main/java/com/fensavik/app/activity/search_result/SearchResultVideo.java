@@ -70,15 +70,15 @@ public class SearchResultVideo extends BaseActivity implements OnGetVideo, Video
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceStanceState) {
-        super.onCreate(savedInstanceStanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
         ButterKnife.bind(this);
         db = new DatabaseHandler(this);
         // Saved state takes precedence, since a submitted search replaces searchString after
         // launch.
-        if (savedInstanceStanceState != null) {
-            this.searchString = savedInstanceStanceState.getString(EXTRA_SEARCH_STRING);
+        if (savedInstanceState != null) {
+            this.searchString = savedInstanceState.getString(EXTRA_SEARCH_STRING);
         } else {
             this.searchString = getIntent().getStringExtra(EXTRA_SEARCH_STRING);
         }
