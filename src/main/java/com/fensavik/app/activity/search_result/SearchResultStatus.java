@@ -213,17 +213,17 @@ public class SearchResultStatus extends BaseActivity implements OnGetStatus, Sta
     }
 
     @Override
-    public void onFavClick(Statusitem modelVideo, String what) {
+    public void onFavClick(Statusitem statusItem, String what) {
         // Action strings are matched exactly, as StatusListAdapter sends them. Any other value
         // changes nothing.
         if(what.equals("ADD")){
-            db.Add_To_Fav_Status(modelVideo);
+            db.Add_To_Fav_Status(statusItem);
         } else if(what.equals("REMOVE")){
-            db.deleteFav(String.valueOf(modelVideo.getId()),"Favorite_Status", "status_id");
+            db.deleteFav(String.valueOf(statusItem.getId()),"Favorite_Status", "status_id");
         } else if(what.equals("ADD-D")){
-            db.Add_To_Fav_Status_D(modelVideo);
+            db.Add_To_Fav_Status_D(statusItem);
         } else if(what.equals("REMOVE-D")){
-            db.deleteFav(String.valueOf(modelVideo.getId()),"Favorite_Status_Download", "status_id");
+            db.deleteFav(String.valueOf(statusItem.getId()),"Favorite_Status_Download", "status_id");
         }
     }
     @Override
