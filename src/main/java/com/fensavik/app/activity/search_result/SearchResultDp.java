@@ -230,13 +230,13 @@ public class SearchResultDp extends BaseActivity implements OnGetDp, DpListAdapt
         searchView.setQuery(searchString, false);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 // Empty input is rejected before any state is reset, so the current results stay.
-                if (s.equals("")) {
+                if (query.equals("")) {
                     showToast("Please enter search text");
                     return false;
                 }
-                searchString = s;
+                searchString = query;
                 // a new search starts again from the first page
                 page = 1;
                 // Clearing before fetching stops old results from mixing with the new search's
@@ -250,7 +250,7 @@ public class SearchResultDp extends BaseActivity implements OnGetDp, DpListAdapt
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
