@@ -33,7 +33,6 @@ import com.fensavik.app.model.video_list.VideoListModel;
 import com.fensavik.app.utility.DatabaseHandler;
 import com.fensavik.app.utility.TextViewCustom;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -238,9 +237,7 @@ public class SearchResultVideo extends BaseActivity implements OnGetVideo, Video
                 Intent intent = new Intent(SearchResultVideo.this, ActivityVideoDetail.class);
                 intent.putExtra("CategoryId", list.get(position).getId());
                 intent.putExtra("CategoryName", list.get(position).getName());
-                // The cast requires ModelVideo to be Serializable; otherwise it throws
-                // ClassCastException.
-                intent.putExtra("VideoListData", (Serializable) list.get(position));
+                intent.putExtra("VideoListData", list.get(position));
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
