@@ -136,7 +136,7 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
         // download ends.
         DownloaderJokes.setOnDownloadingStartListener(new DownloaderJokes.OnDownloadingStartListener() {
             @Override
-            public void onDownloadStart(JokesItem dpItem) {
+            public void onDownloadStart(JokesItem item) {
                 initProgressDownload();
             }
         });
@@ -147,12 +147,12 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
     }
 
     private void bannerAdview() {
-        View googel = findViewById(R.id.adView);
+        View adContainer = findViewById(R.id.adView);
         AdView mAdView = new AdView(this);
         AdSize adSize = AdSize.BANNER;
         mAdView.setAdSize(adSize);
         mAdView.setAdUnitId(getResources().getString(R.string.banner_ad));
-        ((LinearLayout) googel).addView(mAdView);
+        ((LinearLayout) adContainer).addView(mAdView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -301,14 +301,14 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
         private Context context;
         private ArrayList<JokesItem> jokesItems;
 
-        public JokesListAdapter(ArrayList<JokesItem> dpItemArrayList, Context context) {
+        public JokesListAdapter(ArrayList<JokesItem> jokesItems, Context context) {
             this.context = context;
-            this.jokesItems = dpItemArrayList;
+            this.jokesItems = jokesItems;
         }
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_joke_list_new,viewGroup,false));
         }
@@ -553,14 +553,14 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
     }
 
     // Re-enables save/share taps after the given delay
-    private void startDownloadActionHandler(int min) {
+    private void startDownloadActionHandler(int delayMillis) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d("tag", " startDownloadActionHandler :: welcomw" + isDownloadActionClicked);
                 isDownloadActionClicked = false;
             }
-        }, min);
+        }, delayMillis);
     }
 
     /**
