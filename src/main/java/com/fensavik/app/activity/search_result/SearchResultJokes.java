@@ -149,8 +149,7 @@ public class SearchResultJokes extends BaseActivity implements OnGetJokes {
     private void bannerAdview() {
         View adContainer = findViewById(R.id.adView);
         AdView mAdView = new AdView(this);
-        AdSize adSize = AdSize.BANNER;
-        mAdView.setAdSize(adSize);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(getResources().getString(R.string.banner_ad));
         ((LinearLayout) adContainer).addView(mAdView);
 
