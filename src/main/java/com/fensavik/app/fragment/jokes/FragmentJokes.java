@@ -178,10 +178,10 @@ public class FragmentJokes extends Fragment implements SwipeRefreshLayout.OnRefr
         // list's order.
         categoriesAdapter.setOnItemClickListener(new CategoriesAdapter.OnItemClicked() {
             @Override
-            public void onClick(int i) {
+            public void onClick(int position) {
                 Intent intent = new Intent(getActivity(), ActivityJokesList.class);
-                intent.putExtra("CategoryId", dataItems.get(i).getId());
-                intent.putExtra("CategoryName", dataItems.get(i).getName());
+                intent.putExtra("CategoryId", dataItems.get(position).getId());
+                intent.putExtra("CategoryName", dataItems.get(position).getName());
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }
