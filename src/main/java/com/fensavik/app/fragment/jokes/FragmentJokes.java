@@ -26,7 +26,6 @@ import com.fensavik.app.fragment.OnGetCategories;
 import com.fensavik.app.model.Tagitems;
 import com.fensavik.app.model.category_model.CategoryModel;
 import com.fensavik.app.model.category_model.DataItem;
-import com.fensavik.app.model.getLanguage.LangItem;
 import com.fensavik.app.utility.Utility;
 
 import java.util.ArrayList;
@@ -105,8 +104,8 @@ public class FragmentJokes extends Fragment implements SwipeRefreshLayout.OnRefr
             } else {
                 tagitem.setSelected(false);
             }
-            tagitem.setmTagId(((LangItem) AppController.getInstance().getLanguages().get(i)).getId());
-            tagitem.setmTagName(((LangItem) AppController.getInstance().getLanguages().get(i)).getName());
+            tagitem.setmTagId(AppController.getInstance().getLanguages().get(i).getId());
+            tagitem.setmTagName(AppController.getInstance().getLanguages().get(i).getName());
             tagitems.add(tagitem);
         }
     }

@@ -26,7 +26,6 @@ import com.fensavik.app.fragment.OnGetCategories;
 import com.fensavik.app.model.Tagitems;
 import com.fensavik.app.model.category_model.CategoryModel;
 import com.fensavik.app.model.category_model.DataItem;
-import com.fensavik.app.model.getLanguage.LangItem;
 import com.fensavik.app.utility.Utility;
 
 import java.util.ArrayList;
@@ -86,14 +85,14 @@ public class FragmentTexts extends Fragment implements SwipeRefreshLayout.OnRefr
 
     /**
      * Builds one tag per language from AppController, in list order. Only the first one (index 0)
-     * starts selected, and each entry is cast to LangItem.
+     * starts selected.
      */
     void setLanguage() {
         for (int i = 0; i < AppController.getInstance().getLanguages().size(); i++) {
             Tagitems tagitems = new Tagitems();
             tagitems.setSelected(i == 0);
-            tagitems.setmTagId(((LangItem) AppController.getInstance().getLanguages().get(i)).getId());
-            tagitems.setmTagName(((LangItem) AppController.getInstance().getLanguages().get(i)).getName());
+            tagitems.setmTagId(AppController.getInstance().getLanguages().get(i).getId());
+            tagitems.setmTagName(AppController.getInstance().getLanguages().get(i).getName());
             this.tagitems.add(tagitems);
         }
     }
