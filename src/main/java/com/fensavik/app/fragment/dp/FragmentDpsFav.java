@@ -71,9 +71,9 @@ public class FragmentDpsFav extends Fragment{
         unbinder = ButterKnife.bind(this, itemView);
 
         setLayoutManager();
-        // getDps creates db, so it must run before getFavVideo, whose background task reads it.
+        // getDps creates db, so it must run before getFavorites, whose background task reads it.
         getDps();
-        getFavVideo();
+        getFavorites();
         return itemView;
     }
 
@@ -90,7 +90,7 @@ public class FragmentDpsFav extends Fragment{
         data.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
-    private void getFavVideo() {
+    private void getFavorites() {
         txtMessage.setVisibility(View.GONE);
         // The list outlives the view, so it is cleared first to keep favourites from being listed
         // twice when the view is rebuilt.

@@ -65,9 +65,9 @@ public class FragmentJokesFav extends Fragment {
         View view = inflater.inflate(R.layout.fragment_list_fav, null);
         unbinder = ButterKnife.bind(this, view);
         setLayoutManager();
-        // The database handler must exist before getFavVideo queries it on a background thread.
+        // The database handler must exist before getFavorites queries it on a background thread.
         getDps();
-        getFavVideo();
+        getFavorites();
         return view;
     }
 
@@ -84,7 +84,7 @@ public class FragmentJokesFav extends Fragment {
 
     }
 
-    private void getFavVideo() {
+    private void getFavorites() {
         // The empty message is hidden and old rows are dropped, so every load starts from a blank
         // list.
         txtMessage.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class FragmentTextsFav extends Fragment {
      */
     void getTextsCategory() {
         db = new DatabaseHandler(getActivity());
-        getFavVideo();
+        getFavorites();
     }
 
     void setLayoutManager() {
@@ -90,7 +90,7 @@ public class FragmentTextsFav extends Fragment {
      * Resets the message, the list and the recycled views, then loads favorites in the background.
      * The loader stays visible until onPostExecute.
      */
-    private void getFavVideo() {
+    private void getFavorites() {
         txtMessage.setVisibility(View.GONE);
         dataItems.clear();
         data.getRecycledViewPool().clear();
