@@ -73,9 +73,9 @@ public class FragmentDpsFavDownload extends Fragment {
         unbinder = ButterKnife.bind(this, itemView);
 
         setLayoutManager();
-        // getDps creates db, so it must run before getFavVideo, whose background task reads it.
+        // getDps creates db, so it must run before getDownloads, whose background task reads it.
         getDps();
-        getFavVideo();
+        getDownloads();
         return itemView;
     }
 
@@ -92,7 +92,7 @@ public class FragmentDpsFavDownload extends Fragment {
         data.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
-    private void getFavVideo() {
+    private void getDownloads() {
         txtMessage.setVisibility(View.GONE);
         // The list outlives the view, so it is cleared first to keep downloads from being listed
         // twice when the view is rebuilt.

@@ -67,9 +67,9 @@ public class FragmentJokesFavDownload extends Fragment {
         View view = inflater.inflate(R.layout.fragment_list_fav, null);
         unbinder = ButterKnife.bind(this, view);
         setLayoutManager();
-        // The database handler must exist before getFavVideo queries it on a background thread.
+        // The database handler must exist before getDownloads queries it on a background thread.
         getDps();
-        getFavVideo();
+        getDownloads();
         return view;
     }
 
@@ -86,7 +86,7 @@ public class FragmentJokesFavDownload extends Fragment {
 
     }
 
-    private void getFavVideo() {
+    private void getDownloads() {
         txtMessage.setVisibility(View.GONE);
         dataItems.clear();
         // Discards cached row views so none built for the previous list are reused.

@@ -75,7 +75,7 @@ public class FragmentTextsDownload extends Fragment {
      */
     void getTextsCategory() {
         db = new DatabaseHandler(getActivity());
-        getFavVideo();
+        getDownloads();
     }
 
     void setLayoutManager() {
@@ -90,7 +90,7 @@ public class FragmentTextsDownload extends Fragment {
      * Resets the message, the list and the recycled views, then loads rows in the background. The
      * loader stays visible until onPostExecute.
      */
-    private void getFavVideo() {
+    private void getDownloads() {
         txtMessage.setVisibility(View.GONE);
         dataItems.clear();
         data.getRecycledViewPool().clear();

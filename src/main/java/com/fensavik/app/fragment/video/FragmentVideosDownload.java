@@ -76,14 +76,14 @@ public class FragmentVideosDownload extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_list_fav, null);
-        // Binding must come before setLayoutManager and getFavVideo, because both use the bound
+        // Binding must come before setLayoutManager and getDownloads, because both use the bound
         // view fields.
         unbinder = ButterKnife.bind(this, v);
 
-        // db must exist before getFavVideo starts, since its background task reads from it.
+        // db must exist before getDownloads starts, since its background task reads from it.
         db = new DatabaseHandler(getActivity());
         setLayoutManager();
-        getFavVideo();
+        getDownloads();
         return v;
     }
 
@@ -99,7 +99,7 @@ public class FragmentVideosDownload extends Fragment {
      * Reloads the list by clearing old items and showing the loader. dataItems is filled off the
      * main thread, then the adapter is built on the main thread.
      */
-    private void getFavVideo() {
+    private void getDownloads() {
         txtMessage.setVisibility(View.GONE);
         // Clearing first keeps a reload from adding the same rows again after the old ones.
         dataItems.clear();
