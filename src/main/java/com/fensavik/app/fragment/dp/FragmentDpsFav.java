@@ -71,13 +71,13 @@ public class FragmentDpsFav extends Fragment{
         unbinder = ButterKnife.bind(this, itemView);
 
         setLayoutManager();
-        // getDps creates db, so it must run before getFavorites, whose background task reads it.
-        getDps();
+        // initDatabase creates db, which must exist before getFavorites' background task reads it.
+        initDatabase();
         getFavorites();
         return itemView;
     }
 
-    void getDps() {
+    void initDatabase() {
         db = new DatabaseHandler(getActivity());
     }
 

@@ -73,13 +73,13 @@ public class FragmentDpsFavDownload extends Fragment {
         unbinder = ButterKnife.bind(this, itemView);
 
         setLayoutManager();
-        // getDps creates db, so it must run before getDownloads, whose background task reads it.
-        getDps();
+        // initDatabase creates db, which must exist before getDownloads' background task reads it.
+        initDatabase();
         getDownloads();
         return itemView;
     }
 
-    void getDps() {
+    void initDatabase() {
         db = new DatabaseHandler(getActivity());
     }
 

@@ -66,12 +66,12 @@ public class FragmentJokesFav extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         setLayoutManager();
         // The database handler must exist before getFavorites queries it on a background thread.
-        getDps();
+        initDatabase();
         getFavorites();
         return view;
     }
 
-    void getDps() {
+    void initDatabase() {
         db = new DatabaseHandler(getActivity());
     }
 

@@ -68,12 +68,12 @@ public class FragmentJokesFavDownload extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         setLayoutManager();
         // The database handler must exist before getDownloads queries it on a background thread.
-        getDps();
+        initDatabase();
         getDownloads();
         return view;
     }
 
-    void getDps() {
+    void initDatabase() {
         db = new DatabaseHandler(getActivity());
     }
 

@@ -66,14 +66,14 @@ public class FragmentTextsDownload extends Fragment {
         View view = inflater.inflate(R.layout.fragment_list_fav, null);
         unbinder = ButterKnife.bind(this, view);
         setLayoutManager();
-        getTextsCategory();
+        initDatabaseAndLoad();
         return view;
     }
 
     /**
      * A new DatabaseHandler is made on each view creation, and the load starts immediately.
      */
-    void getTextsCategory() {
+    void initDatabaseAndLoad() {
         db = new DatabaseHandler(getActivity());
         getDownloads();
     }
