@@ -41,7 +41,7 @@ public class FragmentDps extends Fragment implements SwipeRefreshLayout.OnRefres
     RecyclerView data;
     @BindView(R.id.loader_layout)
     LinearLayout loaderLayout;
-    static FragmentDps fragmentVideos;
+    static FragmentDps instance;
     Unbinder unbinder;
     DefaultItemAnimator animator = new DefaultItemAnimator();
     CategoriesAdapter categoriesAdapter;
@@ -59,10 +59,10 @@ public class FragmentDps extends Fragment implements SwipeRefreshLayout.OnRefres
      * and categoriesAdapter, is reused across view recreation.
      */
     public static FragmentDps getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentDps();
+        if (instance == null) {
+            instance = new FragmentDps();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override

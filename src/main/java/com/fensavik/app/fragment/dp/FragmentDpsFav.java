@@ -39,7 +39,7 @@ import java.util.ArrayList;
 public class FragmentDpsFav extends Fragment{
 
     AdapterDpFav adapter;
-    static FragmentDpsFav fragmentVideos;
+    static FragmentDpsFav instance;
     Unbinder unbinder;
     @BindView(R.id.data)
     RecyclerView data;
@@ -59,10 +59,10 @@ public class FragmentDpsFav extends Fragment{
      * One static instance is reused, so dataItems and adapter survive view recreation.
      */
     public static FragmentDpsFav getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentDpsFav();
+        if (instance == null) {
+            instance = new FragmentDpsFav();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override

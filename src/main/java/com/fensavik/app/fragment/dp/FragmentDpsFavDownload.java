@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public class FragmentDpsFavDownload extends Fragment {
 
     AdapterDpFav adapter;
-    static FragmentDpsFavDownload fragmentVideos;
+    static FragmentDpsFavDownload instance;
     Unbinder unbinder;
     @BindView(R.id.data)
     RecyclerView data;
@@ -61,10 +61,10 @@ public class FragmentDpsFavDownload extends Fragment {
      * One static instance is reused, so dataItems and adapter survive view recreation.
      */
     public static FragmentDpsFavDownload getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentDpsFavDownload();
+        if (instance == null) {
+            instance = new FragmentDpsFavDownload();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class FragmentJokes extends Fragment implements SwipeRefreshLayout.OnRefr
      * Kept across getInstance calls, so once it is created the same fragment object is always
      * returned.
      */
-    static FragmentJokes fragmentVideos;
+    static FragmentJokes instance;
     Unbinder unbinder;
     DefaultItemAnimator animator = new DefaultItemAnimator();
     CategoriesAdapter categoriesAdapter;
@@ -68,10 +68,10 @@ public class FragmentJokes extends Fragment implements SwipeRefreshLayout.OnRefr
     };
 
     public static FragmentJokes getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentJokes();
+        if (instance == null) {
+            instance = new FragmentJokes();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override

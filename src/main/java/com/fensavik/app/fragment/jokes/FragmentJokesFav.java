@@ -40,7 +40,7 @@ public class FragmentJokesFav extends Fragment {
     /**
      * Kept across getInstance calls, so the same fragment object is always returned.
      */
-    static FragmentJokesFav fragmentVideos;
+    static FragmentJokesFav instance;
     Unbinder unbinder;
     DefaultItemAnimator animator = new DefaultItemAnimator();
     @BindView(R.id.loader_layout)
@@ -54,10 +54,10 @@ public class FragmentJokesFav extends Fragment {
     AdapterJokesFav adapter = null;
 
     public static FragmentJokesFav getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentJokesFav();
+        if (instance == null) {
+            instance = new FragmentJokesFav();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override

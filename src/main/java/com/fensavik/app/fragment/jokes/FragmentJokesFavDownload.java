@@ -42,7 +42,7 @@ public class FragmentJokesFavDownload extends Fragment {
     /**
      * Kept across getInstance calls, so the same fragment object is always returned.
      */
-    static FragmentJokesFavDownload fragmentVideos;
+    static FragmentJokesFavDownload instance;
     Unbinder unbinder;
     DefaultItemAnimator animator = new DefaultItemAnimator();
     @BindView(R.id.loader_layout)
@@ -56,10 +56,10 @@ public class FragmentJokesFavDownload extends Fragment {
     AdapterJokesFav adapter = null;
 
     public static FragmentJokesFavDownload getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentJokesFavDownload();
+        if (instance == null) {
+            instance = new FragmentJokesFavDownload();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override

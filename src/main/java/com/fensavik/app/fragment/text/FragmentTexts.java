@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class FragmentTexts extends Fragment implements SwipeRefreshLayout.OnRefreshListener, OnGetCategories {
 
-    static FragmentTexts fragmentVideos;
+    static FragmentTexts instance;
     DefaultItemAnimator animator = new DefaultItemAnimator();
     Unbinder unbinder;
     ArrayList<Tagitems> tagitems = new ArrayList<>();
@@ -57,10 +57,10 @@ public class FragmentTexts extends Fragment implements SwipeRefreshLayout.OnRefr
      * categoriesAdapter therefore outlive each view and are reused when the view is created again.
      */
     public static FragmentTexts getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentTexts();
+        if (instance == null) {
+            instance = new FragmentTexts();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override

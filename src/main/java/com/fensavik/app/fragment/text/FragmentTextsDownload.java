@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class FragmentTextsDownload extends Fragment {
 
-    static FragmentTextsDownload fragmentVideos;
+    static FragmentTextsDownload instance;
     DefaultItemAnimator animator = new DefaultItemAnimator();
     Unbinder unbinder;
     ArrayList<Statusitem> dataItems = new ArrayList<>();
@@ -55,10 +55,10 @@ public class FragmentTextsDownload extends Fragment {
      * recreation.
      */
     public static FragmentTextsDownload getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentTextsDownload();
+        if (instance == null) {
+            instance = new FragmentTextsDownload();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override

@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class FragmentTextsFav extends Fragment {
 
-    static FragmentTextsFav fragmentVideos;
+    static FragmentTextsFav instance;
     DefaultItemAnimator animator = new DefaultItemAnimator();
     Unbinder unbinder;
     ArrayList<Statusitem> dataItems = new ArrayList<>();
@@ -55,10 +55,10 @@ public class FragmentTextsFav extends Fragment {
      * recreation.
      */
     public static FragmentTextsFav getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentTextsFav();
+        if (instance == null) {
+            instance = new FragmentTextsFav();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class FragmentVideos extends Fragment implements SwipeRefreshLayout.OnRefreshListener, OnGetCategories {
 
-    static FragmentVideos fragmentVideos;
+    static FragmentVideos instance;
     DefaultItemAnimator animator = new DefaultItemAnimator();
     Unbinder unbinder;
     ArrayList<DataItem> dataItems = new ArrayList<>();
@@ -49,10 +49,10 @@ public class FragmentVideos extends Fragment implements SwipeRefreshLayout.OnRef
     LinearLayout loaderLayout;
 
     public static FragmentVideos getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentVideos();
+        if (instance == null) {
+            instance = new FragmentVideos();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override

@@ -53,17 +53,17 @@ public class FragmentVideosDownload extends Fragment {
     private DatabaseHandler db;
 
 
-    static FragmentVideosDownload fragmentVideos;
+    static FragmentVideosDownload instance;
 
     /**
      * Returns one shared instance, created on the first call. Every later call returns that same
      * object.
      */
     public static FragmentVideosDownload getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentVideosDownload();
+        if (instance == null) {
+            instance = new FragmentVideosDownload();
         }
-        return fragmentVideos;
+        return instance;
     }
 
 

@@ -51,17 +51,17 @@ public class FragmentVideosFav extends Fragment {
     private DatabaseHandler db;
 
 
-    static FragmentVideosFav fragmentVideos;
+    static FragmentVideosFav instance;
 
     /**
      * Returns one shared instance, created on the first call. Every later call returns that same
      * object.
      */
     public static FragmentVideosFav getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentVideosFav();
+        if (instance == null) {
+            instance = new FragmentVideosFav();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     public FragmentVideosFav() {

@@ -152,7 +152,7 @@ public class MainActivityTest {
         // A first start: the tabs are new and none has its categories yet when the user pulls.
         controller.pause().stop().destroy();
         for (Class<?> tab : new Class<?>[]{FragmentVideos.class, FragmentTexts.class, FragmentDps.class, FragmentJokes.class}) {
-            ReflectionHelpers.setStaticField(tab, "fragmentVideos", null);
+            ReflectionHelpers.setStaticField(tab, "instance", null);
         }
         controller = Robolectric.buildActivity(MainActivity.class);
         main = controller.get();
