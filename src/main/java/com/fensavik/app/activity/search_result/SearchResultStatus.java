@@ -72,15 +72,15 @@ public class SearchResultStatus extends BaseActivity implements OnGetStatus, Sta
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceStanceState) {
-        super.onCreate(savedInstanceStanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
         ButterKnife.bind(this);
         db = new DatabaseHandler(this);
         // Saved state wins over the launch extra, because onQueryTextSubmit can change
         // searchString after the intent was delivered.
-        if (savedInstanceStanceState != null) {
-            this.searchString = savedInstanceStanceState.getString(EXTRA_SEARCH_STRING);
+        if (savedInstanceState != null) {
+            this.searchString = savedInstanceState.getString(EXTRA_SEARCH_STRING);
         } else {
             this.searchString = getIntent().getStringExtra(EXTRA_SEARCH_STRING);
         }
@@ -213,17 +213,17 @@ public class SearchResultStatus extends BaseActivity implements OnGetStatus, Sta
     }
 
     @Override
-    public void onFavClick(Statusitem modelVideo, String what) {
+    public void onFavClick(Statusitem statusItem, String what) {
         // Action strings are matched exactly, as StatusListAdapter sends them. Any other value
         // changes nothing.
         if(what.equals("ADD")){
-            db.Add_To_Fav_Status(modelVideo);
+            db.Add_To_Fav_Status(statusItem);
         } else if(what.equals("REMOVE")){
-            db.deleteFav(String.valueOf(modelVideo.getId()),"Favorite_Status", "status_id");
+            db.deleteFav(String.valueOf(statusItem.getId()),"Favorite_Status", "status_id");
         } else if(what.equals("ADD-D")){
-            db.Add_To_Fav_Status_D(modelVideo);
+            db.Add_To_Fav_Status_D(statusItem);
         } else if(what.equals("REMOVE-D")){
-            db.deleteFav(String.valueOf(modelVideo.getId()),"Favorite_Status_Download", "status_id");
+            db.deleteFav(String.valueOf(statusItem.getId()),"Favorite_Status_Download", "status_id");
         }
     }
     @Override

@@ -33,7 +33,6 @@ import com.fensavik.app.model.video_list.VideoListModel;
 import com.fensavik.app.utility.DatabaseHandler;
 import com.fensavik.app.utility.TextViewCustom;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -70,15 +69,15 @@ public class SearchResultVideo extends BaseActivity implements OnGetVideo, Video
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceStanceState) {
-        super.onCreate(savedInstanceStanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
         ButterKnife.bind(this);
         db = new DatabaseHandler(this);
         // Saved state takes precedence, since a submitted search replaces searchString after
         // launch.
-        if (savedInstanceStanceState != null) {
-            this.searchString = savedInstanceStanceState.getString(EXTRA_SEARCH_STRING);
+        if (savedInstanceState != null) {
+            this.searchString = savedInstanceState.getString(EXTRA_SEARCH_STRING);
         } else {
             this.searchString = getIntent().getStringExtra(EXTRA_SEARCH_STRING);
         }
@@ -238,9 +237,7 @@ public class SearchResultVideo extends BaseActivity implements OnGetVideo, Video
                 Intent intent = new Intent(SearchResultVideo.this, ActivityVideoDetail.class);
                 intent.putExtra("CategoryId", list.get(position).getId());
                 intent.putExtra("CategoryName", list.get(position).getName());
-                // The cast requires ModelVideo to be Serializable; otherwise it throws
-                // ClassCastException.
-                intent.putExtra("VideoListData", (Serializable) list.get(position));
+                intent.putExtra("VideoListData", list.get(position));
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 public class FragmentDpsFav extends Fragment{
 
     AdapterDpFav adapter;
-    static FragmentDpsFav fragmentVideos;
+    static FragmentDpsFav instance;
     Unbinder unbinder;
     @BindView(R.id.data)
     RecyclerView data;
@@ -59,10 +59,10 @@ public class FragmentDpsFav extends Fragment{
      * One static instance is reused, so dataItems and adapter survive view recreation.
      */
     public static FragmentDpsFav getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentDpsFav();
+        if (instance == null) {
+            instance = new FragmentDpsFav();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override
@@ -71,13 +71,13 @@ public class FragmentDpsFav extends Fragment{
         unbinder = ButterKnife.bind(this, itemView);
 
         setLayoutManager();
-        // getDps creates db, so it must run before getFavVideo, whose background task reads it.
-        getDps();
-        getFavVideo();
+        // initDatabase creates db, which must exist before getFavorites' background task reads it.
+        initDatabase();
+        getFavorites();
         return itemView;
     }
 
-    void getDps() {
+    void initDatabase() {
         db = new DatabaseHandler(getActivity());
     }
 
@@ -90,7 +90,7 @@ public class FragmentDpsFav extends Fragment{
         data.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
-    private void getFavVideo() {
+    private void getFavorites() {
         txtMessage.setVisibility(View.GONE);
         // The list outlives the view, so it is cleared first to keep favourites from being listed
         // twice when the view is rebuilt.

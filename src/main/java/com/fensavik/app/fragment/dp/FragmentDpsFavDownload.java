@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public class FragmentDpsFavDownload extends Fragment {
 
     AdapterDpFav adapter;
-    static FragmentDpsFavDownload fragmentVideos;
+    static FragmentDpsFavDownload instance;
     Unbinder unbinder;
     @BindView(R.id.data)
     RecyclerView data;
@@ -61,10 +61,10 @@ public class FragmentDpsFavDownload extends Fragment {
      * One static instance is reused, so dataItems and adapter survive view recreation.
      */
     public static FragmentDpsFavDownload getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentDpsFavDownload();
+        if (instance == null) {
+            instance = new FragmentDpsFavDownload();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override
@@ -73,13 +73,13 @@ public class FragmentDpsFavDownload extends Fragment {
         unbinder = ButterKnife.bind(this, itemView);
 
         setLayoutManager();
-        // getDps creates db, so it must run before getFavVideo, whose background task reads it.
-        getDps();
-        getFavVideo();
+        // initDatabase creates db, which must exist before getDownloads' background task reads it.
+        initDatabase();
+        getDownloads();
         return itemView;
     }
 
-    void getDps() {
+    void initDatabase() {
         db = new DatabaseHandler(getActivity());
     }
 
@@ -92,7 +92,7 @@ public class FragmentDpsFavDownload extends Fragment {
         data.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
-    private void getFavVideo() {
+    private void getDownloads() {
         txtMessage.setVisibility(View.GONE);
         // The list outlives the view, so it is cleared first to keep downloads from being listed
         // twice when the view is rebuilt.

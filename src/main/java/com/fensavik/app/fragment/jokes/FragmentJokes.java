@@ -26,7 +26,6 @@ import com.fensavik.app.fragment.OnGetCategories;
 import com.fensavik.app.model.Tagitems;
 import com.fensavik.app.model.category_model.CategoryModel;
 import com.fensavik.app.model.category_model.DataItem;
-import com.fensavik.app.model.getLanguage.LangItem;
 import com.fensavik.app.utility.Utility;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class FragmentJokes extends Fragment implements SwipeRefreshLayout.OnRefr
      * Kept across getInstance calls, so once it is created the same fragment object is always
      * returned.
      */
-    static FragmentJokes fragmentVideos;
+    static FragmentJokes instance;
     Unbinder unbinder;
     DefaultItemAnimator animator = new DefaultItemAnimator();
     CategoriesAdapter categoriesAdapter;
@@ -69,10 +68,10 @@ public class FragmentJokes extends Fragment implements SwipeRefreshLayout.OnRefr
     };
 
     public static FragmentJokes getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentJokes();
+        if (instance == null) {
+            instance = new FragmentJokes();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override
@@ -105,8 +104,8 @@ public class FragmentJokes extends Fragment implements SwipeRefreshLayout.OnRefr
             } else {
                 tagitem.setSelected(false);
             }
-            tagitem.setmTagId(((LangItem) AppController.getInstance().getLanguages().get(i)).getId());
-            tagitem.setmTagName(((LangItem) AppController.getInstance().getLanguages().get(i)).getName());
+            tagitem.setmTagId(AppController.getInstance().getLanguages().get(i).getId());
+            tagitem.setmTagName(AppController.getInstance().getLanguages().get(i).getName());
             tagitems.add(tagitem);
         }
     }
@@ -178,10 +177,10 @@ public class FragmentJokes extends Fragment implements SwipeRefreshLayout.OnRefr
         // list's order.
         categoriesAdapter.setOnItemClickListener(new CategoriesAdapter.OnItemClicked() {
             @Override
-            public void onClick(int i) {
+            public void onClick(int position) {
                 Intent intent = new Intent(getActivity(), ActivityJokesList.class);
-                intent.putExtra("CategoryId", dataItems.get(i).getId());
-                intent.putExtra("CategoryName", dataItems.get(i).getName());
+                intent.putExtra("CategoryId", dataItems.get(position).getId());
+                intent.putExtra("CategoryName", dataItems.get(position).getName());
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             }

@@ -40,7 +40,7 @@ public class FragmentJokesFav extends Fragment {
     /**
      * Kept across getInstance calls, so the same fragment object is always returned.
      */
-    static FragmentJokesFav fragmentVideos;
+    static FragmentJokesFav instance;
     Unbinder unbinder;
     DefaultItemAnimator animator = new DefaultItemAnimator();
     @BindView(R.id.loader_layout)
@@ -54,10 +54,10 @@ public class FragmentJokesFav extends Fragment {
     AdapterJokesFav adapter = null;
 
     public static FragmentJokesFav getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentJokesFav();
+        if (instance == null) {
+            instance = new FragmentJokesFav();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override
@@ -65,13 +65,13 @@ public class FragmentJokesFav extends Fragment {
         View view = inflater.inflate(R.layout.fragment_list_fav, null);
         unbinder = ButterKnife.bind(this, view);
         setLayoutManager();
-        // The database handler must exist before getFavVideo queries it on a background thread.
-        getDps();
-        getFavVideo();
+        // The database handler must exist before getFavorites queries it on a background thread.
+        initDatabase();
+        getFavorites();
         return view;
     }
 
-    void getDps() {
+    void initDatabase() {
         db = new DatabaseHandler(getActivity());
     }
 
@@ -84,7 +84,7 @@ public class FragmentJokesFav extends Fragment {
 
     }
 
-    private void getFavVideo() {
+    private void getFavorites() {
         // The empty message is hidden and old rows are dropped, so every load starts from a blank
         // list.
         txtMessage.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class FragmentJokesFavDownload extends Fragment {
     /**
      * Kept across getInstance calls, so the same fragment object is always returned.
      */
-    static FragmentJokesFavDownload fragmentVideos;
+    static FragmentJokesFavDownload instance;
     Unbinder unbinder;
     DefaultItemAnimator animator = new DefaultItemAnimator();
     @BindView(R.id.loader_layout)
@@ -56,10 +56,10 @@ public class FragmentJokesFavDownload extends Fragment {
     AdapterJokesFav adapter = null;
 
     public static FragmentJokesFavDownload getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentJokesFavDownload();
+        if (instance == null) {
+            instance = new FragmentJokesFavDownload();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override
@@ -67,13 +67,13 @@ public class FragmentJokesFavDownload extends Fragment {
         View view = inflater.inflate(R.layout.fragment_list_fav, null);
         unbinder = ButterKnife.bind(this, view);
         setLayoutManager();
-        // The database handler must exist before getFavVideo queries it on a background thread.
-        getDps();
-        getFavVideo();
+        // The database handler must exist before getDownloads queries it on a background thread.
+        initDatabase();
+        getDownloads();
         return view;
     }
 
-    void getDps() {
+    void initDatabase() {
         db = new DatabaseHandler(getActivity());
     }
 
@@ -86,7 +86,7 @@ public class FragmentJokesFavDownload extends Fragment {
 
     }
 
-    private void getFavVideo() {
+    private void getDownloads() {
         txtMessage.setVisibility(View.GONE);
         dataItems.clear();
         // Discards cached row views so none built for the previous list are reused.

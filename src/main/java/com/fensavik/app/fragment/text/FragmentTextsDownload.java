@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class FragmentTextsDownload extends Fragment {
 
-    static FragmentTextsDownload fragmentVideos;
+    static FragmentTextsDownload instance;
     DefaultItemAnimator animator = new DefaultItemAnimator();
     Unbinder unbinder;
     ArrayList<Statusitem> dataItems = new ArrayList<>();
@@ -55,10 +55,10 @@ public class FragmentTextsDownload extends Fragment {
      * recreation.
      */
     public static FragmentTextsDownload getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentTextsDownload();
+        if (instance == null) {
+            instance = new FragmentTextsDownload();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override
@@ -66,16 +66,16 @@ public class FragmentTextsDownload extends Fragment {
         View view = inflater.inflate(R.layout.fragment_list_fav, null);
         unbinder = ButterKnife.bind(this, view);
         setLayoutManager();
-        getTextsCategory();
+        initDatabaseAndLoad();
         return view;
     }
 
     /**
      * A new DatabaseHandler is made on each view creation, and the load starts immediately.
      */
-    void getTextsCategory() {
+    void initDatabaseAndLoad() {
         db = new DatabaseHandler(getActivity());
-        getFavVideo();
+        getDownloads();
     }
 
     void setLayoutManager() {
@@ -90,7 +90,7 @@ public class FragmentTextsDownload extends Fragment {
      * Resets the message, the list and the recycled views, then loads rows in the background. The
      * loader stays visible until onPostExecute.
      */
-    private void getFavVideo() {
+    private void getDownloads() {
         txtMessage.setVisibility(View.GONE);
         dataItems.clear();
         data.getRecycledViewPool().clear();

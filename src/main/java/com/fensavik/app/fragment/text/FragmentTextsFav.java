@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class FragmentTextsFav extends Fragment {
 
-    static FragmentTextsFav fragmentVideos;
+    static FragmentTextsFav instance;
     DefaultItemAnimator animator = new DefaultItemAnimator();
     Unbinder unbinder;
     ArrayList<Statusitem> dataItems = new ArrayList<>();
@@ -55,10 +55,10 @@ public class FragmentTextsFav extends Fragment {
      * recreation.
      */
     public static FragmentTextsFav getInstance() {
-        if (fragmentVideos == null) {
-            fragmentVideos = new FragmentTextsFav();
+        if (instance == null) {
+            instance = new FragmentTextsFav();
         }
-        return fragmentVideos;
+        return instance;
     }
 
     @Override
@@ -66,16 +66,16 @@ public class FragmentTextsFav extends Fragment {
         View view = inflater.inflate(R.layout.fragment_list_fav, null);
         unbinder = ButterKnife.bind(this, view);
         setLayoutManager();
-        getTextsCategory();
+        initDatabaseAndLoad();
         return view;
     }
 
     /**
      * A new DatabaseHandler is made on each view creation, and the load starts immediately.
      */
-    void getTextsCategory() {
+    void initDatabaseAndLoad() {
         db = new DatabaseHandler(getActivity());
-        getFavVideo();
+        getFavorites();
     }
 
     void setLayoutManager() {
@@ -90,7 +90,7 @@ public class FragmentTextsFav extends Fragment {
      * Resets the message, the list and the recycled views, then loads favorites in the background.
      * The loader stays visible until onPostExecute.
      */
-    private void getFavVideo() {
+    private void getFavorites() {
         txtMessage.setVisibility(View.GONE);
         dataItems.clear();
         data.getRecycledViewPool().clear();
