@@ -61,10 +61,10 @@ public class AdapterStatusFav extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         RecyclerViewWraper itemView = (RecyclerViewWraper) viewHolder.itemView;
-        final Statusitem modelVideo = list.get(position);
+        final Statusitem statusItem = list.get(position);
 
         if (viewHolder.getItemViewType() == VIEW_TYPE_ITEM_LIST) {
-            itemView.bind(modelVideo, position);
+            itemView.bind(statusItem, position);
         }
 
 
@@ -99,7 +99,7 @@ public class AdapterStatusFav extends RecyclerView.Adapter<RecyclerView.ViewHold
     private class RecyclerViewWraper extends FrameLayout {
 
         TextView txtDownloadCount;
-        TextView txtVideoTitle;
+        TextView txtStatusData;
         ImageView imgDeleteVideo, imgShareWhatsappListItem;
         View layoutItemClicked;
 
@@ -109,7 +109,7 @@ public class AdapterStatusFav extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (itemViewType == VIEW_TYPE_ITEM_LIST) {
                 inflate(context, R.layout.list_item_status_fav, this);
 
-                txtVideoTitle = findViewById(R.id.txtStatusData);
+                txtStatusData = findViewById(R.id.txtStatusData);
                 txtDownloadCount = findViewById(R.id.txtDownloadCount);
                 layoutItemClicked = findViewById(R.id.layoutItemClicked);
                 imgDeleteVideo = findViewById(R.id.imgDeleteVideo);
@@ -140,7 +140,7 @@ public class AdapterStatusFav extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             txtDownloadCount.setText(String.valueOf(model.getDownloadCounter()));
 
-            txtVideoTitle.setText(model.getText());
+            txtStatusData.setText(model.getText());
 
             // position is the index from the last bind. After items are removed the adapter must
             // be notified so rows rebind; otherwise clicks report stale indexes. Taps do nothing
