@@ -53,8 +53,7 @@ public class AdapterStatusFav extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ViewWrapper<RecyclerViewWraper> onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is built without a parent, so the layout width has to be forced in
         // setLayoutParams below.
-        RecyclerViewWraper recyclerViewWraper = new RecyclerViewWraper(context, viewType);
-        return new ViewWrapper<>(recyclerViewWraper);
+        return new ViewWrapper<>(new RecyclerViewWraper(context, viewType));
     }
 
     @Override

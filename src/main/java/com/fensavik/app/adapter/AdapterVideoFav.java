@@ -51,8 +51,7 @@ public class AdapterVideoFav extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public ViewWrapper<RecyclerViewWraper> onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerViewWraper recyclerViewWraper = new RecyclerViewWraper(context, viewType);
-        return new ViewWrapper<>(recyclerViewWraper);
+        return new ViewWrapper<>(new RecyclerViewWraper(context, viewType));
     }
 
     @Override

@@ -51,8 +51,7 @@ public class AdapterVideoLike extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public ViewWrapper<RecyclerViewWraper> onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerViewWraper recyclerViewWraper = new RecyclerViewWraper(context, viewType);
-        return new ViewWrapper<>(recyclerViewWraper);
+        return new ViewWrapper<>(new RecyclerViewWraper(context, viewType));
     }
 
     @Override
