@@ -150,7 +150,7 @@ public abstract class DpListAdapter extends RecyclerView.Adapter<DpListAdapter.V
     }
 
     public interface onFavoriteClick{
-        public void onFavClick(DpItem item,String status);
+        public void onFavClick(DpItem item,String action);
     }
     /**
      * Called on the thread running onBindViewHolder, during the bind of the last row.

@@ -60,7 +60,7 @@ public class StatusDetailAdapter extends RecyclerView.Adapter<StatusDetailAdapte
     }
 
     public interface onFavoriteClick {
-        void onFavClick(Statusitem statusitem, String type);
+        void onFavClick(Statusitem statusitem, String action);
     }
 
     public void setOnItemClickListener(OnItemClicked onItemClickListener) {

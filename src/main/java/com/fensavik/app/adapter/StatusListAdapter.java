@@ -58,7 +58,7 @@ public abstract class StatusListAdapter extends RecyclerView.Adapter<StatusListA
     }
 
     public interface onFavoriteClick {
-        void onFavClick(Statusitem statusitem,String type);
+        void onFavClick(Statusitem statusitem,String action);
     }
 
     public void setOnItemClickListener(OnItemClicked onItemClickListener) {

@@ -41,7 +41,7 @@ public abstract class VideoListAdapter extends RecyclerView.Adapter<VideoListAda
     }
 
     public interface onFavoriteClick {
-        void onFavClick(ModelVideo modelVideo, String what);
+        void onFavClick(ModelVideo modelVideo, String action);
     }
 
     public void setOnItemClickListener(OnItemClicked onItemClickListener) {
