@@ -151,11 +151,11 @@ public class StatusDetailAdapter extends RecyclerView.Adapter<StatusDetailAdapte
         holder.btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String image_url = dataItems.get(position).getText();
+                String statusText = dataItems.get(position).getText();
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Status...");
-                share.putExtra(Intent.EXTRA_TEXT, image_url);
+                share.putExtra(Intent.EXTRA_TEXT, statusText);
                 context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.app_name)));
             }
         });

@@ -153,13 +153,13 @@ public abstract class StatusListAdapter extends RecyclerView.Adapter<StatusListA
         holder.btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               String image_url = dataItems.get(position).getText();
+               String statusText = dataItems.get(position).getText();
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Status...");
                 // Unlike the detail list, the shared text here ends with a link to the app's store
                 // listing.
-                share.putExtra(Intent.EXTRA_TEXT, image_url+"\n\nhttps://play.google.com/store/apps/details?id=com.fensavik");
+                share.putExtra(Intent.EXTRA_TEXT, statusText+"\n\nhttps://play.google.com/store/apps/details?id=com.fensavik");
                 context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.app_name)));
             }
         });
