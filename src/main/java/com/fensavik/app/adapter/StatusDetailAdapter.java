@@ -71,9 +71,7 @@ public class StatusDetailAdapter extends RecyclerView.Adapter<StatusDetailAdapte
     public StatusDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_row_relatedstatus, parent, false);
 
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

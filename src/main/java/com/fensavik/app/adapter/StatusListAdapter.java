@@ -68,8 +68,7 @@ public abstract class StatusListAdapter extends RecyclerView.Adapter<StatusListA
     @Override
     public StatusListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_row_status, parent, false);
-        StatusListAdapter.ViewHolder holder = new StatusListAdapter.ViewHolder(view);
-        return holder;
+        return new StatusListAdapter.ViewHolder(view);
 
     }
 
