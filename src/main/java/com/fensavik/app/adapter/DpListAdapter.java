@@ -126,7 +126,7 @@ public abstract class DpListAdapter extends RecyclerView.Adapter<DpListAdapter.V
      * Glide is bound to the application instance, so requests are not tied to an activity's
      * lifecycle.
      */
-    private void Load_Image(String url, ImageView imgThumbCategory, final LinearLayout layout)
+    private void Load_Image(String url, ImageView imageView, final LinearLayout layout)
     {
         Glide.with(AppController.getInstance()).load(url)
                 .listener(new RequestListener<Drawable>() {
@@ -146,7 +146,7 @@ public abstract class DpListAdapter extends RecyclerView.Adapter<DpListAdapter.V
                         // Returning false lets Glide set the drawable on the ImageView itself.
                         return false;
                     }
-                }).into(imgThumbCategory);
+                }).into(imageView);
     }
 
     public interface onFavoriteClick{
