@@ -30,12 +30,12 @@ public class VideoDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.txtVideoTitle = Utils.findRequiredViewAsType(source, R.id.txtVideoTitle, "field 'txtVideoTitle'", TextView.class);
     target.txtDownloadCount = Utils.findRequiredViewAsType(source, R.id.txtDownloadCount, "field 'txtDownloadCount'", TextView.class);
     target.layoutVideoThumbImgHolder = Utils.findRequiredViewAsType(source, R.id.layoutVideoThumbImgHolder, "field 'layoutVideoThumbImgHolder'", FrameLayout.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.btnDetail, "field 'linearLayout'", LinearLayout.class);
+    target.btnDetail = Utils.findRequiredViewAsType(source, R.id.btnDetail, "field 'btnDetail'", LinearLayout.class);
     target.imgThumbVideodp = Utils.findRequiredViewAsType(source, R.id.imgThumbVideoDp, "field 'imgThumbVideodp'", ImageView.class);
     target.txtVideoTitledp = Utils.findRequiredViewAsType(source, R.id.txtVideoTitleDp, "field 'txtVideoTitledp'", TextView.class);
     target.txtDownloadCountdp = Utils.findRequiredViewAsType(source, R.id.txtDownloadCountDp, "field 'txtDownloadCountdp'", TextView.class);
     target.layoutVideoThumbImgHolderdp = Utils.findRequiredViewAsType(source, R.id.layoutVideoThumbImgHolderDp, "field 'layoutVideoThumbImgHolderdp'", FrameLayout.class);
-    target.linearLayoutdp = Utils.findRequiredViewAsType(source, R.id.btnDetailDp, "field 'linearLayoutdp'", LinearLayout.class);
+    target.btnDetailDp = Utils.findRequiredViewAsType(source, R.id.btnDetailDp, "field 'btnDetailDp'", LinearLayout.class);
   }
 
   @Override
@@ -52,11 +52,11 @@ public class VideoDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.txtVideoTitle = null;
     target.txtDownloadCount = null;
     target.layoutVideoThumbImgHolder = null;
-    target.linearLayout = null;
+    target.btnDetail = null;
     target.imgThumbVideodp = null;
     target.txtVideoTitledp = null;
     target.txtDownloadCountdp = null;
     target.layoutVideoThumbImgHolderdp = null;
-    target.linearLayoutdp = null;
+    target.btnDetailDp = null;
   }
 }

@@ -102,7 +102,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
         if(flag == 1){
             viewHolder.layoutVideoThumbImgHolder.setVisibility(View.GONE);
             viewHolder.layoutVideoThumbImgHolderdp.setVisibility(View.VISIBLE);
-            viewHolder.linearLayoutdp.setVisibility(View.GONE);
+            viewHolder.btnDetailDp.setVisibility(View.GONE);
             Glide.with(context).load(DpdataItems.get(position).getImage()).into(viewHolder.imgThumbVideodp);
 
         }else if(flag == 11){
@@ -167,7 +167,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
         FrameLayout layoutVideoThumbImgHolder;
 
         @BindView(R.id.btnDetail)
-        LinearLayout linearLayout;
+        LinearLayout btnDetail;
 
         @BindView(R.id.imgThumbVideoDp)
         ImageView imgThumbVideodp;
@@ -179,7 +179,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
         FrameLayout layoutVideoThumbImgHolderdp;
 
         @BindView(R.id.btnDetailDp)
-        LinearLayout linearLayoutdp;
+        LinearLayout btnDetailDp;
 
 
         ViewHolder(View itemView) {
