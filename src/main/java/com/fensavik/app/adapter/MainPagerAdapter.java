@@ -15,7 +15,7 @@ import com.fensavik.app.fragment.video.FragmentVideos;
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
     String[] pageTitles = new String[]{"VIDEOS", "STATUS", "DP","MEMES"};
-    String[] pageTitles1 = new String[]{"STATUS", "DP", "MEMES"};
+    String[] pageTitlesWithoutVideos = new String[]{"STATUS", "DP", "MEMES"};
     /**
      * Boxed value that is unboxed on every call, so it must not be null.
      */
@@ -69,6 +69,6 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         if(apiStatus)
         return pageTitles[position];
         else
-            return pageTitles1[position];
+            return pageTitlesWithoutVideos[position];
     }
 }
