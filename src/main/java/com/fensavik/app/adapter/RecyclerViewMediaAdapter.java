@@ -280,8 +280,8 @@ public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public VideoHolder(View itemView) {
             super(itemView);
-            imageViewImageMedia = (ImageView) itemView.findViewById(R.id.imageViewImageMedia);
-            cardViewVideoMedia = (CardView) itemView.findViewById(R.id.cardViewVideoMedia);
+            imageViewImageMedia = itemView.findViewById(R.id.imageViewImageMedia);
+            cardViewVideoMedia = itemView.findViewById(R.id.cardViewVideoMedia);
             buttonVideoDownload = itemView.findViewById(R.id.buttonVideoDownload);
             linear_layout_download_video = itemView.findViewById(R.id.linear_layout_download_video);
             linear_layout_share_video = itemView.findViewById(R.id.linear_layout_share_video);
