@@ -68,12 +68,12 @@ public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.
         // view type 0 is a video, 1 is an image
         switch (viewType) {
             case 0:
-                View vv1 = layoutInflater.inflate(R.layout.item_whatsapp_video, parent, false);
-                viewHolder = new VideoHolder(vv1);
+                View videoItemView = layoutInflater.inflate(R.layout.item_whatsapp_video, parent, false);
+                viewHolder = new VideoHolder(videoItemView);
                 break;
             case 1:
-                View vv = layoutInflater.inflate(R.layout.item_whatsapp_image, parent, false);
-                viewHolder = new ImageHolder(vv);
+                View imageItemView = layoutInflater.inflate(R.layout.item_whatsapp_image, parent, false);
+                viewHolder = new ImageHolder(imageItemView);
                 break;
         }
         return viewHolder;
