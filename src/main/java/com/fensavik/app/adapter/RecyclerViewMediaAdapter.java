@@ -10,6 +10,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.
         switch (getItemViewType(position)) {
             case 0:
                 final VideoHolder videoHolder = (VideoHolder) holder;
-                Bitmap bImage = ThumbnailUtils.createVideoThumbnail(filesList.get(position).getFile().getAbsolutePath(), 1);
+                Bitmap bImage = ThumbnailUtils.createVideoThumbnail(filesList.get(position).getFile().getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
 
                 videoHolder.imageViewImageMedia.setImageBitmap(bImage);
                 videoHolder.imageViewImageMedia.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +178,7 @@ public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 break;
             case 1:
-                ThumbnailUtils.createVideoThumbnail(filesList.get(position).getFile().getAbsolutePath(), 1);
+                ThumbnailUtils.createVideoThumbnail(filesList.get(position).getFile().getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
                 final ImageHolder imageHolder = (ImageHolder) holder;
 
                 // Picasso shows the placeholder drawable until the file is decoded.
