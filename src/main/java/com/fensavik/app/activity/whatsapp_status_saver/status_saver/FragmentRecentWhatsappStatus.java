@@ -38,8 +38,8 @@ public class FragmentRecentWhatsappStatus extends Fragment {
         inFiles = new ArrayList<>();
         getListFiles(new File(Environment.getExternalStorageDirectory().toString() + WHATSAPP_STATUSES_LOCATION));
 
-        swipe_refreshl_whatsapp_saver = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refreshl_whatsapp_saver);
-        mRecyclerViewMediaList = (RecyclerView) root.findViewById(R.id.recyclerViewMedia);
+        swipe_refreshl_whatsapp_saver = root.findViewById(R.id.swipe_refreshl_whatsapp_saver);
+        mRecyclerViewMediaList = root.findViewById(R.id.recyclerViewMedia);
         recyclerViewMediaAdapter = new RecyclerViewMediaAdapter(inFiles, getActivity());
         mRecyclerViewMediaList.setAdapter(recyclerViewMediaAdapter);
         mRecyclerViewMediaList.setLayoutManager(new LinearLayoutManager(getActivity()));

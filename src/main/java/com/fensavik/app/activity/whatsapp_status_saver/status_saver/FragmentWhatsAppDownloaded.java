@@ -45,8 +45,8 @@ public class FragmentWhatsAppDownloaded extends Fragment {
         Log.d(TAG, "onCreateView:inFiles " + inFiles.size());
 
 
-        swipe_refreshl_whatsapp_saver = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refreshl_whatsapp_saver);
-        mRecyclerViewMediaList = (RecyclerView) root.findViewById(R.id.recyclerViewMedia);
+        swipe_refreshl_whatsapp_saver = root.findViewById(R.id.swipe_refreshl_whatsapp_saver);
+        mRecyclerViewMediaList = root.findViewById(R.id.recyclerViewMedia);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         // Together with stack-from-end, the last entry of inFiles is drawn first, at the top of
         // the list.
