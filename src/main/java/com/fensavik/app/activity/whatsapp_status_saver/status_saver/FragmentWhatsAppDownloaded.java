@@ -28,7 +28,7 @@ public class FragmentWhatsAppDownloaded extends Fragment {
     private ArrayList<GalleryWhatsApp> inFiles;
     private File[] files;
     private RecyclerView mRecyclerViewMediaList;
-    private GalleryWhatsAppAdapter recyclerViewMediaAdapter;
+    private GalleryWhatsAppAdapter galleryWhatsAppAdapter;
     private LinearLayoutManager mLinearLayoutManager;
     private SwipeRefreshLayout swipe_refreshl_whatsapp_saver;
     private AdView mAdView;
@@ -53,9 +53,9 @@ public class FragmentWhatsAppDownloaded extends Fragment {
         mLinearLayoutManager.setReverseLayout(true);
         mLinearLayoutManager.setStackFromEnd(true);
         if (inFiles != null) {
-            recyclerViewMediaAdapter = new GalleryWhatsAppAdapter(inFiles, getActivity());
+            galleryWhatsAppAdapter = new GalleryWhatsAppAdapter(inFiles, getActivity());
             mRecyclerViewMediaList.setHasFixedSize(true);
-            mRecyclerViewMediaList.setAdapter(recyclerViewMediaAdapter);
+            mRecyclerViewMediaList.setAdapter(galleryWhatsAppAdapter);
             mRecyclerViewMediaList.setLayoutManager(mLinearLayoutManager);
         } else mRecyclerViewMediaList.setVisibility(View.GONE);
 
@@ -68,7 +68,7 @@ public class FragmentWhatsAppDownloaded extends Fragment {
                 getListFiles(new File( Environment.getExternalStorageDirectory().toString() + "/FensaVik - Saver/"));
                 // getListFiles refilled the very list object the adapter holds, so a full-data
                 // notify is enough and no new adapter is needed.
-                recyclerViewMediaAdapter.notifyDataSetChanged();
+                galleryWhatsAppAdapter.notifyDataSetChanged();
             }
         });
 
@@ -121,7 +121,7 @@ public class FragmentWhatsAppDownloaded extends Fragment {
         Log.d(TAG, "resume");
 
 
-        recyclerViewMediaAdapter.notifyDataSetChanged();
+        galleryWhatsAppAdapter.notifyDataSetChanged();
 
         // Reloads the folder whenever the page comes back to the foreground, so files saved
         // meanwhile appear.
@@ -132,7 +132,7 @@ public class FragmentWhatsAppDownloaded extends Fragment {
     public void onPause() {
         super.onPause();
         Log.d(TAG, "puase");
-        recyclerViewMediaAdapter.notifyDataSetChanged();
+        galleryWhatsAppAdapter.notifyDataSetChanged();
 
         getListFiles(new File( Environment.getExternalStorageDirectory().toString() + "/FensaVik - Saver/"));
     }
