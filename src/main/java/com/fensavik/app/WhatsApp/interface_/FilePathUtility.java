@@ -16,9 +16,8 @@ public class FilePathUtility {
         // The file name is the text after the last "%" in path, e.g. "a%b%c.jpg" gives "c.jpg"; a
         // path with no "%" is used whole as the name.
         String[] split = path.split("%");
-        int i = split.length;
-        String substring = split[i - 1];
-        String dstPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Status Saver - All Status/" + substring;
+        String fileName = split[split.length - 1];
+        String dstPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Status Saver - All Status/" + fileName;
 
         Uri destinationuri = Uri.fromFile(new File(dstPath));
 
