@@ -10,6 +10,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,12 +69,12 @@ public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.
         // view type 0 is a video, 1 is an image
         switch (viewType) {
             case 0:
-                View vv1 = layoutInflater.inflate(R.layout.item_whatsapp_video, parent, false);
-                viewHolder = new VideoHolder(vv1);
+                View videoItemView = layoutInflater.inflate(R.layout.item_whatsapp_video, parent, false);
+                viewHolder = new VideoHolder(videoItemView);
                 break;
             case 1:
-                View vv = layoutInflater.inflate(R.layout.item_whatsapp_image, parent, false);
-                viewHolder = new ImageHolder(vv);
+                View imageItemView = layoutInflater.inflate(R.layout.item_whatsapp_image, parent, false);
+                viewHolder = new ImageHolder(imageItemView);
                 break;
         }
         return viewHolder;
@@ -88,7 +89,7 @@ public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.
         switch (getItemViewType(position)) {
             case 0:
                 final VideoHolder videoHolder = (VideoHolder) holder;
-                Bitmap bImage = ThumbnailUtils.createVideoThumbnail(filesList.get(position).getFile().getAbsolutePath(), 1);
+                Bitmap bImage = ThumbnailUtils.createVideoThumbnail(filesList.get(position).getFile().getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
 
                 videoHolder.imageViewImageMedia.setImageBitmap(bImage);
                 videoHolder.imageViewImageMedia.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +178,7 @@ public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 break;
             case 1:
-                ThumbnailUtils.createVideoThumbnail(filesList.get(position).getFile().getAbsolutePath(), 1);
+                ThumbnailUtils.createVideoThumbnail(filesList.get(position).getFile().getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
                 final ImageHolder imageHolder = (ImageHolder) holder;
 
                 // Picasso shows the placeholder drawable until the file is decoded.
@@ -280,8 +281,8 @@ public class RecyclerViewMediaAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public VideoHolder(View itemView) {
             super(itemView);
-            imageViewImageMedia = (ImageView) itemView.findViewById(R.id.imageViewImageMedia);
-            cardViewVideoMedia = (CardView) itemView.findViewById(R.id.cardViewVideoMedia);
+            imageViewImageMedia = itemView.findViewById(R.id.imageViewImageMedia);
+            cardViewVideoMedia = itemView.findViewById(R.id.cardViewVideoMedia);
             buttonVideoDownload = itemView.findViewById(R.id.buttonVideoDownload);
             linear_layout_download_video = itemView.findViewById(R.id.linear_layout_download_video);
             linear_layout_share_video = itemView.findViewById(R.id.linear_layout_share_video);

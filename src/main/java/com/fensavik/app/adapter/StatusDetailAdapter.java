@@ -60,7 +60,7 @@ public class StatusDetailAdapter extends RecyclerView.Adapter<StatusDetailAdapte
     }
 
     public interface onFavoriteClick {
-        void onFavClick(Statusitem statusitem, String type);
+        void onFavClick(Statusitem statusitem, String action);
     }
 
     public void setOnItemClickListener(OnItemClicked onItemClickListener) {
@@ -71,9 +71,7 @@ public class StatusDetailAdapter extends RecyclerView.Adapter<StatusDetailAdapte
     public StatusDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_row_relatedstatus, parent, false);
 
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -151,11 +149,11 @@ public class StatusDetailAdapter extends RecyclerView.Adapter<StatusDetailAdapte
         holder.btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String image_url = dataItems.get(position).getText();
+                String statusText = dataItems.get(position).getText();
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Status...");
-                share.putExtra(Intent.EXTRA_TEXT, image_url);
+                share.putExtra(Intent.EXTRA_TEXT, statusText);
                 context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.app_name)));
             }
         });
