@@ -147,7 +147,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * dropped, losing its rows, before onCreate runs again.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_FAV_VIDEO);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_FAVORITE_VIDEO);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_FAVORITE_DP);
