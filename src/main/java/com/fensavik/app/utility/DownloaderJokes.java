@@ -38,8 +38,8 @@ public final class DownloaderJokes {
 
 
     /*Starts the download and keeps the first database handler given*/
-    public static void startAction(JokesItem modelVideos, int action, DatabaseHandler Db) {
-        startDownload(modelVideos, action);
+    public static void startAction(JokesItem jokesItem, int action, DatabaseHandler Db) {
+        startDownload(jokesItem, action);
         // Only the first handler given is kept. onSuccess reads it once the request completes.
         if (mDb == null) {
             mDb = Db;
@@ -53,23 +53,23 @@ public final class DownloaderJokes {
     /*Creates the target file and starts a download task for it*/
 
 
-    private static void startDownload(final JokesItem modelVideo, int action) {
+    private static void startDownload(final JokesItem jokesItem, int action) {
         File file;
-        file = Utility.createJokesFile(modelVideo);
+        file = Utility.createJokesFile(jokesItem);
         if (file != null) {
 
-            Log.d("myVideo", modelVideo.getImage());
-            MyDownloadTask downloadTask = new MyDownloadTask(modelVideo,file,action);
+            Log.d("myVideo", jokesItem.getImage());
+            MyDownloadTask downloadTask = new MyDownloadTask(jokesItem,file,action);
             downloadTask.execute();
 
-            Log.d("myVideo", " key :: " + modelVideo.getId());
+            Log.d("myVideo", " key :: " + jokesItem.getId());
 
             // Keyed by the id as text. onFinish and onCancel remove the same key, and cancelTask
             // parses it back to the notification id. A second download of the same id replaces the
             // earlier entry.
-            listRunningTask.put(String.valueOf(modelVideo.getId()), downloadTask);
+            listRunningTask.put(String.valueOf(jokesItem.getId()), downloadTask);
             if (mOnDownloadingStartListener!=null){
-                mOnDownloadingStartListener.onDownloadStart(modelVideo);
+                mOnDownloadingStartListener.onDownloadStart(jokesItem);
             }
         }
     }
@@ -82,12 +82,12 @@ public final class DownloaderJokes {
         return listRunningTask;
     }
 
-    public static boolean isDownloadRunning(String videoId){
-        return listRunningTask.containsKey(videoId);
+    public static boolean isDownloadRunning(String jokesId){
+        return listRunningTask.containsKey(jokesId);
     }
 
-    public static MyDownloadTask getDownloadingTask(String videoId){
-        return listRunningTask.get(videoId);
+    public static MyDownloadTask getDownloadingTask(String jokesId){
+        return listRunningTask.get(jokesId);
     }
 
 
@@ -97,7 +97,7 @@ public final class DownloaderJokes {
         int id = 0;
         final File file;
         final String fileNameUrl;
-        JokesItem modelVideo;
+        JokesItem jokesItem;
         int action;
         private Context context;
         RequestHandle requestHandle;
@@ -126,19 +126,19 @@ public final class DownloaderJokes {
             return mNotifyManager;
         }
 
-        private MyDownloadTask(JokesItem modelVideo, File f, int action) {
+        private MyDownloadTask(JokesItem jokesItem, File f, int action) {
             // Text after the last '/', e.g. "a/b/c.jpg" gives "c.jpg". With no slash, lastIndexOf
             // gives -1, so the whole string is kept.
-            fileNameUrl = modelVideo.getImage().substring(modelVideo.getImage().lastIndexOf('/') + 1);
+            fileNameUrl = jokesItem.getImage().substring(jokesItem.getImage().lastIndexOf('/') + 1);
             file = f;
-            this.modelVideo = modelVideo;
+            this.jokesItem = jokesItem;
             this.action = action;
             context = AppController.getInstance();
         }
 
         void execute() {
             try {
-                id = modelVideo.getId();
+                id = jokesItem.getId();
             } catch (Exception e) {
                 // The fallback takes the low 32 bits of the clock, so it can clash with a real id.
                 id = (int) System.currentTimeMillis();
@@ -157,8 +157,8 @@ public final class DownloaderJokes {
 
             Intent intent = new Intent(context, ActivityJokesDetail.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("JokesListData",modelVideo);
-            intent.putExtra("CategoryId", modelVideo.getId());
+            intent.putExtra("JokesListData",jokesItem);
+            intent.putExtra("CategoryId", jokesItem.getId());
 
             PendingIntent p;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -179,7 +179,7 @@ public final class DownloaderJokes {
 
             Log.d("myVideo", "id :: " + id);
 
-            requestHandle = CLIENT.get(modelVideo.getImage(), new FileAsyncHttpResponseHandler(file) {
+            requestHandle = CLIENT.get(jokesItem.getImage(), new FileAsyncHttpResponseHandler(file) {
                 private int lastPercentage = 0;
 
                 @Override
@@ -196,7 +196,7 @@ public final class DownloaderJokes {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, File file) {
 
-                    mDb.Add_To_Fav_Jokes_D(modelVideo);
+                    mDb.Add_To_Fav_Jokes_D(jokesItem);
 
 
                     mBuilder.setContentText("Download complete");
@@ -204,7 +204,7 @@ public final class DownloaderJokes {
                     Intent intent = new Intent(context, NotificationClickReceiver.class);
                     intent.putExtra("action", action);
                     intent.putExtra("id", id);
-                    intent.putExtra("model_video",modelVideo);
+                    intent.putExtra("model_video",jokesItem);
 
                     PendingIntent p ;
 
@@ -221,7 +221,7 @@ public final class DownloaderJokes {
                     if (action != 0) {
                         Intent it = new Intent(ACTION_COMPLETE);
                         it.putExtra("action", action);
-                        it.putExtra("model_jokes", modelVideo);
+                        it.putExtra("model_jokes", jokesItem);
                         context.sendBroadcast(it);
 
                     }
@@ -233,7 +233,7 @@ public final class DownloaderJokes {
                     mBuilder.setProgress(0, 0, false);
                     mBuilder.setOngoing(false);
                     mNotifyManager.notify(id, mBuilder.build());
-                    listRunningTask.remove(String.valueOf(modelVideo.getId()));
+                    listRunningTask.remove(String.valueOf(jokesItem.getId()));
 
                     if (onProgressDownloadInterface!=null){
                         onProgressDownloadInterface.onFinish();
@@ -244,7 +244,7 @@ public final class DownloaderJokes {
                 @Override
                 public void onCancel() {
                     super.onCancel();
-                    listRunningTask.remove(String.valueOf(modelVideo.getId()));
+                    listRunningTask.remove(String.valueOf(jokesItem.getId()));
                     // A cancelled download leaves no notification behind.
                     mNotifyManager.cancel(id);
                 }
@@ -252,10 +252,10 @@ public final class DownloaderJokes {
                 @Override
                 public void onProgress(long bytesWritten, long totalSize) {
                     super.onProgress(bytesWritten, totalSize);
-                    long totalSize1 = modelVideo.getFileSize();
+                    long fileSize = jokesItem.getFileSize();
 
                     // Without a known file size the progress is shown without a bar
-                    if (totalSize1 <= 0) {
+                    if (fileSize <= 0) {
                         // The first call with an unknown size falls through and clears the bar
                         // once. Later calls return here so the notification is not reposted for
                         // every chunk.
@@ -275,7 +275,7 @@ public final class DownloaderJokes {
                     // Example: 3,500,000 of 7,000,000 bytes gives 50. Only rising values count,
                     // and only multiples of 10 reach the notification, so a jump from 9 to 11
                     // skips the bar update.
-                    int percentage = (int) ((bytesWritten * 100) / totalSize1);
+                    int percentage = (int) ((bytesWritten * 100) / fileSize);
                     if (lastPercentage < percentage) {
                         lastPercentage = percentage;
                         if (percentage % 10 == 0) {
@@ -309,11 +309,11 @@ public final class DownloaderJokes {
 
     }
 
-    /*Cancels the running download of the given video*/
-    public static void cancelTask(final String videoId) {
+    /*Cancels the running download of the given meme*/
+    public static void cancelTask(final String jokesId) {
         // Expects a key present in the running map. The task is taken out before cancelling so it
         // is no longer reported as running.
-        final MyDownloadTask myDownloadTask = listRunningTask.remove(videoId);
+        final MyDownloadTask myDownloadTask = listRunningTask.remove(jokesId);
         myDownloadTask.cancel(true);
         if (myDownloadTask.getDownloadingFile().exists()) {
             myDownloadTask.getDownloadingFile().delete();
@@ -325,7 +325,7 @@ public final class DownloaderJokes {
                 int id;
                 try {
                     // A key that is not numeric maps to notification id 0.
-                    id = Integer.parseInt(videoId);
+                    id = Integer.parseInt(jokesId);
                 } catch (Exception e) {
                     id = 0;
                     e.printStackTrace();
@@ -349,8 +349,8 @@ public final class DownloaderJokes {
     public static void cancelAllRequest(final Context context) {
         if (!listRunningTask.isEmpty()) {
             Set<String> mapKeys = listRunningTask.keySet();
-            for (String videoId : mapKeys) {
-                final MyDownloadTask myDownloadTask = listRunningTask.get(videoId);
+            for (String jokesId : mapKeys) {
+                final MyDownloadTask myDownloadTask = listRunningTask.get(jokesId);
                 myDownloadTask.cancel(true);
                 if (myDownloadTask.getDownloadingFile().exists()) {
                     myDownloadTask.getDownloadingFile().delete();
@@ -370,7 +370,7 @@ public final class DownloaderJokes {
 
 
     public interface OnDownloadingStartListener {
-        void onDownloadStart(JokesItem modelVideo);
+        void onDownloadStart(JokesItem jokesItem);
     }
 
 
