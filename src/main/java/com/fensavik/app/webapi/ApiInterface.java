@@ -23,7 +23,7 @@ public interface ApiInterface
     @FormUrlEncoded
     @POST("api/getLanguages")
     Call<LangResponse> getLanguages(@Field("token") String token,
-                                    @Field("package") String api_key);
+                                    @Field("package") String package_name);
 
     /**
      * The four category calls share one signature and one CategoryModel response; only the path
@@ -32,7 +32,7 @@ public interface ApiInterface
     @FormUrlEncoded
     @POST("api/getTextCategories")
     Call<CategoryModel> getTextCategories(@Field("token") String token,
-                                          @Field("package") String api_key,
+                                          @Field("package") String package_name,
                                           @Field("type") String type,
                                           @Field("language_id") String language_id);
 
@@ -40,14 +40,14 @@ public interface ApiInterface
     @FormUrlEncoded
     @POST("api/getVideoCategories")
     Call<CategoryModel> getVideoCategories(@Field("token") String token,
-                                           @Field("package") String api_key,
+                                           @Field("package") String package_name,
                                            @Field("type") String type,
                                            @Field("language_id") String language_id);
 
     @FormUrlEncoded
     @POST("api/getJokeCategories")
     Call<CategoryModel> getJokeCategories(@Field("token") String token,
-                                          @Field("package") String api_key,
+                                          @Field("package") String package_name,
                                           @Field("type") String type,
                                           @Field("language_id") String language_id);
 
@@ -55,7 +55,7 @@ public interface ApiInterface
     @FormUrlEncoded
     @POST("api/getDpCategories")
     Call<CategoryModel> getDPCategories(@Field("token") String token,
-                                        @Field("package") String api_key,
+                                        @Field("package") String package_name,
                                         @Field("type") String type,
                                         @Field("language_id") String language_id);
 
@@ -67,7 +67,7 @@ public interface ApiInterface
     @FormUrlEncoded
     @POST("api/getTexts")
     Call<StatusListlModel> getStatus(@Field("token") String key,
-                                     @Field("package") String api_key,
+                                     @Field("package") String package_name,
                                      @Field("category") int category,
                                      @Field("page") int page_no,
                                      @Field("search") String search_text,
@@ -76,7 +76,7 @@ public interface ApiInterface
     @FormUrlEncoded
     @POST("api/getDps")
     Call<DpListModel> getDps(@Field("token") String key,
-                             @Field("package") String api_key,
+                             @Field("package") String package_name,
                              @Field("category") int category,
                              @Field("page") int page_no,
                              @Field("search") String search_text,
@@ -86,7 +86,7 @@ public interface ApiInterface
     @FormUrlEncoded
     @POST("api/getVideos")
     Call<VideoListModel> getVideos(@Field("token") String key,
-                                   @Field("package") String api_key,
+                                   @Field("package") String package_name,
                                    @Field("category") int category,
                                    @Field("page") int page_no,
                                    @Field("search") String search_text,
@@ -96,7 +96,7 @@ public interface ApiInterface
     @FormUrlEncoded
     @POST("api/getJokes")
     Call<JokesListModel> getJokes(@Field("token") String key,
-                                  @Field("package") String api_key,
+                                  @Field("package") String package_name,
                                   @Field("category") int category,
                                   @Field("page") int page_no,
                                   @Field("search") String search_text,
@@ -109,15 +109,15 @@ public interface ApiInterface
     @FormUrlEncoded
     @POST("api/getTextDetail")
     Call<StatusDetailModel> getStatusDetail(@Field("token") String key,
-                                            @Field("package") String api_key,
+                                            @Field("package") String package_name,
                                             @Field("id") int status_id);
 
 
     @FormUrlEncoded
     @POST("api/getDpDetail")
     Call<DpDetailModel> getDpDetail(@Field("token") String key,
-                                    @Field("package") String api_key,
-                                    @Field("id") int status_id);
+                                    @Field("package") String package_name,
+                                    @Field("id") int dp_id);
 
     /**
      * Video and joke detail send a category alongside the id.
@@ -125,14 +125,14 @@ public interface ApiInterface
     @FormUrlEncoded
     @POST("api/getVideoDetail")
     Call<VideoDetailModel> getVideosDetail(@Field("token") String key,
-                                           @Field("package") String api_key,
+                                           @Field("package") String package_name,
                                            @Field("category") int category,
                                            @Field("id") int video_id);
 
     @FormUrlEncoded
     @POST("api/getJokeDetail")
     Call<JokesDetailModel> getJokesDetail(@Field("token") String key,
-                                          @Field("package") String api_key,
+                                          @Field("package") String package_name,
                                           @Field("category") int category,
                                           @Field("id") int joke_id);
 
