@@ -93,10 +93,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
             String message = remoteMessage.getNotification().getBody();
-            String mnq = remoteMessage.getNotification().getTitle();
+            String title = remoteMessage.getNotification().getTitle();
 
-            Log.e("pushLog", "Notification:" + mnq);
-            handleNotification(mnq,message);
+            Log.e("pushLog", "Notification:" + title);
+            handleNotification(title,message);
 
         }
 
@@ -113,9 +113,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
                 String msg = data.get("body");
-                String mnq = data.get("title");
-                Log.e("pushLog", "data:" + mnq);
-                handleNotification(mnq,msg);
+                String title = data.get("title");
+                Log.e("pushLog", "data:" + title);
+                handleNotification(title,msg);
 
             }
         }
@@ -129,7 +129,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Every call posts under the fixed id 121212, so a new notification replaces the previous one
      * rather than stacking.
      */
-    private void handleNotification(String mnq, String msg) {
+    private void handleNotification(String title, String msg) {
 
         Intent i = new Intent(this, MainActivity.class);
         i.putExtra("fromNotification", "book_ride");
@@ -147,7 +147,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
         builder.setSmallIcon(R.mipmap.ic_launcher);
-        builder.setContentTitle(mnq);
+        builder.setContentTitle(title);
         builder.setContentText(msg);
         builder.setAutoCancel(true);
         builder.setColor(getResources().getColor(R.color.colorPrimary)).setLargeIcon(BitmapFactory.decodeResource(getResources(),
