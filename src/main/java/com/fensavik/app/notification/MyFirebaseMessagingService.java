@@ -63,10 +63,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             return;
 
-        // Importance 4 equals IMPORTANCE_HIGH. Re-creating an existing channel id does not change
-        // its importance afterwards.
+        // Re-creating an existing channel id does not change its importance afterwards.
         NotificationChannel adminChannel = new NotificationChannel("user",
-                "User Upload", 4);
+                "User Upload", NotificationManager.IMPORTANCE_HIGH);
 
 
         adminChannel.setDescription("Video Publish");
@@ -240,7 +239,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     NotificationCompat.Builder b = new NotificationCompat.Builder(context,"user");
                     b.setContentTitle(msg).setContentText(message)
                             .setTicker(message)
-                            .setPriority(2)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                             .setSmallIcon(R.drawable.noti_icon_small);
 
