@@ -209,8 +209,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     connection.connect();
                     // The stream is closed and the connection released on success and on error.
                     try (InputStream input = connection.getInputStream()) {
-                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                        return myBitmap;
+                        return BitmapFactory.decodeStream(input);
                     } finally {
                         connection.disconnect();
                     }
@@ -255,7 +254,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         int fileSize = Integer.parseInt(jsonObject.getString("file_size"));
 
                         ModelVideo modelVideo = new ModelVideo();
-                        modelVideo.setId(Integer.parseInt(String.valueOf(vid)));
+                        modelVideo.setId(Integer.parseInt(vid));
                         modelVideo.setName(title);
                         modelVideo.setThumb(thumb);
                         modelVideo.setVideo(video);
@@ -273,9 +272,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                         Statusitem item = new Statusitem();
-                        item.setId(Integer.parseInt(String.valueOf(sid)));
+                        item.setId(Integer.parseInt(sid));
                         item.setText(text);
-                        item.setDownloadCounter(Integer.parseInt(String.valueOf(viewCounter)));
+                        item.setDownloadCounter(Integer.parseInt(viewCounter));
 
                         intent = new Intent(context,ActivityStatusDetail.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -288,10 +287,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                         DpItem item = new DpItem();
-                        item.setId(Integer.parseInt(String.valueOf(did)));
+                        item.setId(Integer.parseInt(did));
                         item.setName(title);
                         item.setImage(image);
-                        item.setDownloadCounter(Integer.parseInt(String.valueOf(viewCounter)));
+                        item.setDownloadCounter(Integer.parseInt(viewCounter));
 
                         intent = new Intent(context,ActivityDpDetail.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -304,10 +303,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         String joke = jsonObject.getString("joke");
 
                         JokesItem item = new JokesItem();
-                        item.setId(Integer.parseInt(String.valueOf(jid)));
+                        item.setId(Integer.parseInt(jid));
                         item.setName(title);
                         item.setImage(joke);
-                        item.setDownloadCounter(Integer.parseInt(String.valueOf(viewCounter)));
+                        item.setDownloadCounter(Integer.parseInt(viewCounter));
 
                         intent = new Intent(context,ActivityJokesDetail.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
