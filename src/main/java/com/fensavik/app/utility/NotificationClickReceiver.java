@@ -28,13 +28,13 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intentData) {
         // Closes the notification shade so the opened player is visible.
         context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-        Serializable videos = intentData.getSerializableExtra("model_video");
+        Serializable item = intentData.getSerializableExtra("model_video");
         int id = intentData.getIntExtra("id", 0);
         int action = intentData.getIntExtra("action", 0);
 
         // A meme download (DownloaderJokes) sends its JokesItem; its file opens as an image.
-        boolean meme = videos instanceof JokesItem;
-        File file = meme ? Utility.createJokesFile((JokesItem) videos) : Utility.createFile((ModelVideo) videos);
+        boolean meme = item instanceof JokesItem;
+        File file = meme ? Utility.createJokesFile((JokesItem) item) : Utility.createFile((ModelVideo) item);
         // Without a file, nothing opens and the notification stays.
         if (file == null) {
             return;
