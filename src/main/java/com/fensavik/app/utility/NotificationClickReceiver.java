@@ -75,7 +75,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         }
 
 
-        NotificationManager manager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A missing id extra gives 0.
         manager.cancel(id);
     }
