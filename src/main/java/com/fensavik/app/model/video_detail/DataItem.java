@@ -102,12 +102,8 @@ public class DataItem {
         return viewcounter;
     }
 
-    /**
-     * Named differently from its getter and takes a parameter named downloadCounter, yet it writes
-     * viewcounter, the value getViewCounter returns.
-     */
-    public void setVCounteView(Integer downloadCounter) {
-        this.viewcounter = downloadCounter;
+    public void setViewCounter(Integer viewCounter) {
+        this.viewcounter = viewCounter;
     }
 
     public List<RelatedVideoModel> getRelated() {
