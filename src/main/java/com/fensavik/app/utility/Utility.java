@@ -130,39 +130,39 @@ public class Utility {
     }
 
     /*Sends the saved file to the app of the action, or through a chooser for 6; from a non-Activity context in a new task*/
-    private static void shareFile(Context activity, int action, File file, String type) {
+    private static void shareFile(Context context, int action, File file, String type) {
         if (action == 0 || file == null || !file.exists()) {
             return;
         }
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(type);
         share.putExtra(Intent.EXTRA_STREAM, uri);
-        share.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.download_more_from_link));
+        share.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.download_more_from_link));
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         String packageName = getPackageForAction(action);
         share.setPackage(packageName);
-        Intent start = packageName != null ? share : Intent.createChooser(share, activity.getString(R.string.app_name));
-        if (!(activity instanceof Activity)) {
+        Intent start = packageName != null ? share : Intent.createChooser(share, context.getString(R.string.app_name));
+        if (!(context instanceof Activity)) {
             start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            activity.startActivity(start);
+            context.startActivity(start);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, activity.getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT).show();
         }
     }
 
-    public static void shareVideo(Context activity, int action, ModelVideo modelVideo) {
-        shareFile(activity, action, createFile(modelVideo), "video/*");
+    public static void shareVideo(Context context, int action, ModelVideo modelVideo) {
+        shareFile(context, action, createFile(modelVideo), "video/*");
     }
 
-    public static void shareImage(Context activity, int action, DpItem dpItem) {
-        shareFile(activity, action, createDPFile(dpItem), "image/*");
+    public static void shareImage(Context context, int action, DpItem dpItem) {
+        shareFile(context, action, createDPFile(dpItem), "image/*");
     }
 
-    public static void shareJokesImage(Context activity, int action, JokesItem jokesItem) {
-        shareFile(activity, action, createJokesFile(jokesItem), "image/*");
+    public static void shareJokesImage(Context context, int action, JokesItem jokesItem) {
+        shareFile(context, action, createJokesFile(jokesItem), "image/*");
     }
 
     public static int convertDpToPixel(float dp, Context context) {
