@@ -177,10 +177,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void bitmapTask(Map<String, String> data) {
 
-        String s = data.get("custom");
-
         try {
-            JSONObject jsonObject1 = new JSONObject(s);
+            JSONObject jsonObject1 = new JSONObject(data.get("custom"));
             Log.d("tag", "jsonObject1 : " + jsonObject1.toString());
             jsonObject = jsonObject1.getJSONObject("a");
             Log.d("tag", "jsonObject : " + jsonObject.toString());
