@@ -63,10 +63,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             return;
 
-        // Importance 4 equals IMPORTANCE_HIGH. Re-creating an existing channel id does not change
-        // its importance afterwards.
+        // Re-creating an existing channel id does not change its importance afterwards.
         NotificationChannel adminChannel = new NotificationChannel("user",
-                "User Upload", 4);
+                "User Upload", NotificationManager.IMPORTANCE_HIGH);
 
 
         adminChannel.setDescription("Video Publish");
@@ -93,10 +92,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
             String message = remoteMessage.getNotification().getBody();
-            String mnq = remoteMessage.getNotification().getTitle();
+            String title = remoteMessage.getNotification().getTitle();
 
-            Log.e("pushLog", "Notification:" + mnq);
-            handleNotification(mnq,message);
+            Log.e("pushLog", "Notification:" + title);
+            handleNotification(title,message);
 
         }
 
@@ -113,9 +112,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
                 String msg = data.get("body");
-                String mnq = data.get("title");
-                Log.e("pushLog", "data:" + mnq);
-                handleNotification(mnq,msg);
+                String title = data.get("title");
+                Log.e("pushLog", "data:" + title);
+                handleNotification(title,msg);
 
             }
         }
@@ -129,7 +128,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Every call posts under the fixed id 121212, so a new notification replaces the previous one
      * rather than stacking.
      */
-    private void handleNotification(String mnq, String msg) {
+    private void handleNotification(String title, String msg) {
 
         Intent i = new Intent(this, MainActivity.class);
         i.putExtra("fromNotification", "book_ride");
@@ -147,7 +146,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
         builder.setSmallIcon(R.mipmap.ic_launcher);
-        builder.setContentTitle(mnq);
+        builder.setContentTitle(title);
         builder.setContentText(msg);
         builder.setAutoCancel(true);
         builder.setColor(getResources().getColor(R.color.colorPrimary)).setLargeIcon(BitmapFactory.decodeResource(getResources(),
@@ -178,10 +177,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void bitmapTask(Map<String, String> data) {
 
-        String s = data.get("custom");
-
         try {
-            JSONObject jsonObject1 = new JSONObject(s);
+            JSONObject jsonObject1 = new JSONObject(data.get("custom"));
             Log.d("tag", "jsonObject1 : " + jsonObject1.toString());
             jsonObject = jsonObject1.getJSONObject("a");
             Log.d("tag", "jsonObject : " + jsonObject.toString());
@@ -210,8 +207,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     connection.connect();
                     // The stream is closed and the connection released on success and on error.
                     try (InputStream input = connection.getInputStream()) {
-                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                        return myBitmap;
+                        return BitmapFactory.decodeStream(input);
                     } finally {
                         connection.disconnect();
                     }
@@ -240,7 +236,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     NotificationCompat.Builder b = new NotificationCompat.Builder(context,"user");
                     b.setContentTitle(msg).setContentText(message)
                             .setTicker(message)
-                            .setPriority(2)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                             .setSmallIcon(R.drawable.noti_icon_small);
 
@@ -256,7 +252,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         int fileSize = Integer.parseInt(jsonObject.getString("file_size"));
 
                         ModelVideo modelVideo = new ModelVideo();
-                        modelVideo.setId(Integer.parseInt(String.valueOf(vid)));
+                        modelVideo.setId(Integer.parseInt(vid));
                         modelVideo.setName(title);
                         modelVideo.setThumb(thumb);
                         modelVideo.setVideo(video);
@@ -274,9 +270,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                         Statusitem item = new Statusitem();
-                        item.setId(Integer.parseInt(String.valueOf(sid)));
+                        item.setId(Integer.parseInt(sid));
                         item.setText(text);
-                        item.setDownloadCounter(Integer.parseInt(String.valueOf(viewCounter)));
+                        item.setDownloadCounter(Integer.parseInt(viewCounter));
 
                         intent = new Intent(context,ActivityStatusDetail.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -289,10 +285,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                         DpItem item = new DpItem();
-                        item.setId(Integer.parseInt(String.valueOf(did)));
+                        item.setId(Integer.parseInt(did));
                         item.setName(title);
                         item.setImage(image);
-                        item.setDownloadCounter(Integer.parseInt(String.valueOf(viewCounter)));
+                        item.setDownloadCounter(Integer.parseInt(viewCounter));
 
                         intent = new Intent(context,ActivityDpDetail.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -305,10 +301,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         String joke = jsonObject.getString("joke");
 
                         JokesItem item = new JokesItem();
-                        item.setId(Integer.parseInt(String.valueOf(jid)));
+                        item.setId(Integer.parseInt(jid));
                         item.setName(title);
                         item.setImage(joke);
-                        item.setDownloadCounter(Integer.parseInt(String.valueOf(viewCounter)));
+                        item.setDownloadCounter(Integer.parseInt(viewCounter));
 
                         intent = new Intent(context,ActivityJokesDetail.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
