@@ -456,10 +456,10 @@ public class ActivityDpList extends BaseActivity implements OnGetDp, DpListAdapt
     }
 
     @Override
-    public void onFavClick(DpItem items, String what) {
+    public void onFavClick(DpItem items, String action) {
         // "ADD" stores the item as a favourite. Any other value deletes its row by dp_id from
         // Favorite_DP.
-        if (what.equals("ADD")) {
+        if (action.equals("ADD")) {
             db.Add_To_Fav_Dp(items);
         } else {
             db.deleteFav(String.valueOf(items.getId()), "Favorite_DP", "dp_id");

@@ -258,9 +258,9 @@ public class SearchResultDp extends BaseActivity implements OnGetDp, DpListAdapt
     }
 
     @Override
-    public void onFavClick(DpItem dpItem, String what) {
+    public void onFavClick(DpItem dpItem, String action) {
         // Only the exact string "ADD" adds a favourite; any other value deletes it by id.
-        if (what.equals("ADD")){
+        if (action.equals("ADD")){
             db.Add_To_Fav_Dp(dpItem);
         }else {
             db.deleteFav(String.valueOf(dpItem.getId()),"Favorite_DP","dp_id");

@@ -213,16 +213,16 @@ public class SearchResultStatus extends BaseActivity implements OnGetStatus, Sta
     }
 
     @Override
-    public void onFavClick(Statusitem statusItem, String what) {
+    public void onFavClick(Statusitem statusItem, String action) {
         // Action strings are matched exactly, as StatusListAdapter sends them. Any other value
         // changes nothing.
-        if(what.equals("ADD")){
+        if(action.equals("ADD")){
             db.Add_To_Fav_Status(statusItem);
-        } else if(what.equals("REMOVE")){
+        } else if(action.equals("REMOVE")){
             db.deleteFav(String.valueOf(statusItem.getId()),"Favorite_Status", "status_id");
-        } else if(what.equals("ADD-D")){
+        } else if(action.equals("ADD-D")){
             db.Add_To_Fav_Status_D(statusItem);
-        } else if(what.equals("REMOVE-D")){
+        } else if(action.equals("REMOVE-D")){
             db.deleteFav(String.valueOf(statusItem.getId()),"Favorite_Status_Download", "status_id");
         }
     }

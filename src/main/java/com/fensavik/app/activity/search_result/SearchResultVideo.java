@@ -245,9 +245,9 @@ public class SearchResultVideo extends BaseActivity implements OnGetVideo, Video
 
     }
     @Override
-    public void onFavClick(ModelVideo modelVideo, String what) {
+    public void onFavClick(ModelVideo modelVideo, String action) {
         // Every value other than "ADD" removes the item from Favorite_Video by video_id.
-        if(what.equals("ADD")){
+        if(action.equals("ADD")){
             db.Add_To_Fav_Video(modelVideo);
         } else {
             db.deleteFav(String.valueOf(modelVideo.getId()),"Favorite_Video", "video_id");

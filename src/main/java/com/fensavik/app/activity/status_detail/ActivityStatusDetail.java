@@ -164,15 +164,15 @@ public class ActivityStatusDetail extends BaseActivity implements OnGetStatusDet
     }
 
     @Override
-    public void onFavClick(Statusitem modelVideo, String what) {
-        if (what.equals("ADD")) {
-            db.Add_To_Fav_Status(modelVideo);
-        } else if (what.equals("REMOVE")) {
-            db.deleteFav(String.valueOf(modelVideo.getId()), "Favorite_Status", "status_id");
-        } else if (what.equals("ADD-D")) {
-            db.Add_To_Fav_Status_D(modelVideo);
-        } else if (what.equals("REMOVE-D")) {
-            db.deleteFav(String.valueOf(modelVideo.getId()), "Favorite_Status_Download", "status_id");
+    public void onFavClick(Statusitem statusItem, String action) {
+        if (action.equals("ADD")) {
+            db.Add_To_Fav_Status(statusItem);
+        } else if (action.equals("REMOVE")) {
+            db.deleteFav(String.valueOf(statusItem.getId()), "Favorite_Status", "status_id");
+        } else if (action.equals("ADD-D")) {
+            db.Add_To_Fav_Status_D(statusItem);
+        } else if (action.equals("REMOVE-D")) {
+            db.deleteFav(String.valueOf(statusItem.getId()), "Favorite_Status_Download", "status_id");
         }
     }
 

@@ -375,10 +375,10 @@ public class ActivityVideoList extends BaseActivity implements OnGetVideo, Video
     }
 
     @Override
-    public void onFavClick(ModelVideo modelVideo, String what) {
-        if (what.equals("ADD")) {
+    public void onFavClick(ModelVideo modelVideo, String action) {
+        if (action.equals("ADD")) {
             db.Add_To_Fav_Video(modelVideo);
-        } else if (what.equals("REMOVE")) {
+        } else if (action.equals("REMOVE")) {
             db.deleteFav(String.valueOf(modelVideo.getId()), "Favorite_Video", "video_id");
         }
     }
