@@ -143,7 +143,7 @@ public class ActivityDpDetail extends BaseActivity implements OnGetDpDetail {
         // When a download starts, attach the progress callbacks to its task.
         DownloaderImage.setOnDownloadingStartListener(new DownloaderImage.OnDownloadingStartListener() {
             @Override
-            public void onDownloadStart(DpItem modelVideo) {
+            public void onDownloadStart(DpItem item) {
                 initProgressDownload();
             }
         });

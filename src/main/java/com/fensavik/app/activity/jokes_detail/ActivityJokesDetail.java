@@ -122,7 +122,7 @@ public class ActivityJokesDetail extends BaseActivity implements OnGetJokesDetai
         }
         DownloaderJokes.setOnDownloadingStartListener(new DownloaderJokes.OnDownloadingStartListener() {
             @Override
-            public void onDownloadStart(JokesItem modelVideo) {
+            public void onDownloadStart(JokesItem item) {
                 initProgressDownload();
             }
         });

@@ -161,7 +161,7 @@ public class ActivityJokesList extends BaseActivity implements OnGetJokes, Swipe
         // item.
         DownloaderJokes.setOnDownloadingStartListener(new DownloaderJokes.OnDownloadingStartListener() {
             @Override
-            public void onDownloadStart(JokesItem modelVideo) {
+            public void onDownloadStart(JokesItem item) {
                 initProgressDownload();
             }
         });
