@@ -6,6 +6,7 @@ import com.fensavik.app.app.AppController;
 import com.fensavik.app.model.feedback.FeedResponse;
 import com.fensavik.app.webapi.ApiClient;
 import com.fensavik.app.webapi.ApiInterface;
+import com.fensavik.app.webapi.ApiUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,7 +42,7 @@ public class UploadFeedback {
 
     public void start() {
 
-        ApiClient.getClient().create(ApiInterface.class).uploadfeedback("API_KEY_PLACEHOLDER", "com.fensavik.allstatus", this.name, this.email, this.message, this.appV).enqueue(new Callback<FeedResponse>() {
+        ApiClient.getClient().create(ApiInterface.class).uploadfeedback("API_KEY_PLACEHOLDER", ApiUtil.package_name, this.name, this.email, this.message, this.appV).enqueue(new Callback<FeedResponse>() {
             @Override
             public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
 

@@ -80,6 +80,7 @@ import com.fensavik.app.utility.Downloader;
 import com.fensavik.app.utility.OnProgressDownloadInterface;
 import com.fensavik.app.utility.TextViewCustom;
 import com.fensavik.app.utility.Utility;
+import com.fensavik.app.webapi.ApiUtil;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -664,7 +665,7 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
         requestParams.put("video_id", videoId);
         requestParams.put("type", type);
         requestParams.put("message", message);
-        requestParams.put("key", "YOUR_API_KEY");
+        requestParams.put("key", ApiUtil.API_KEY);
         Utility.post("addReport", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -712,7 +713,7 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
     private void downloadFile(int actionDownload) {
         // From API 33 on the storage permission is not granted to apps, so the check is skipped.
         // Lower levels must pass checkPermission first.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (!checkPermission(this, actionDownload)) {
                 return;
             }
@@ -742,7 +743,7 @@ public class ActivityVideoDetail extends BaseActivity implements OnGetVideoDetai
     private boolean checkPermission(final Activity activity, final int actionDownload) {
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
