@@ -339,7 +339,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Same mapping and null rules as getAllLikedStatus, but this reads Favorite_Status_Download.
      */
-    public ArrayList<Statusitem> getAllLikedStatusDownlo0ad() {
+    public ArrayList<Statusitem> getAllLikedStatusDownload() {
         ArrayList<Statusitem> Items = new ArrayList<>();
 
         String selectQuery = "SELECT  * FROM " + TABLE_FAVORITE_STATUS_D + " ORDER BY " + KEY_ID + " DESC";

@@ -110,7 +110,7 @@ public class DatabaseHandlerTest {
         assertEquals(2, db.getAllLikedJokes().get(0).getId());
         assertEquals("meme 5", db.getAllLikedJokesDownload().get(0).getName());
         assertEquals("text 4", db.getAllLikedStatus().get(0).getText());
-        assertEquals(9, db.getAllLikedStatusDownlo0ad().get(0).getId());
+        assertEquals(9, db.getAllLikedStatusDownload().get(0).getId());
 
         db.deleteFav("1", DatabaseHandler.TABLE_FAVORITE_JOKES, DatabaseHandler.KEY_JOKES_FAV_ID);
         db.deleteFav("6", DatabaseHandler.TABLE_FAVORITE_STATUS_D, DatabaseHandler.KEY_STATUS_FAV_ID_D);
@@ -130,7 +130,7 @@ public class DatabaseHandlerTest {
         assertTrue(db.getAllLikedVideo().isEmpty());
         assertTrue(db.getAllLikedDpDownload().isEmpty());
         assertTrue(db.getAllLikedJokes().isEmpty());
-        assertTrue(db.getAllLikedStatusDownlo0ad().isEmpty());
+        assertTrue(db.getAllLikedStatusDownload().isEmpty());
         db.Add_To_Fav_Jokes(joke(5));
         assertEquals(5, db.getAllLikedJokes().get(0).getId());
     }

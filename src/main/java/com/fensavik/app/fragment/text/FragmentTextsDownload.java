@@ -100,7 +100,7 @@ public class FragmentTextsDownload extends Fragment {
             protected Void doInBackground(Void... arg0) {
                 // Runs off the main thread and fills the list the adapter shares. The adapter is
                 // only notified afterwards, in onPostExecute.
-                dataItems.addAll(db.getAllLikedStatusDownlo0ad());
+                dataItems.addAll(db.getAllLikedStatusDownload());
                 return null;
             }
 
