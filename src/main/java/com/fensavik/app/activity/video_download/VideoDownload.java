@@ -163,10 +163,10 @@ public class VideoDownload extends BaseActivity {
     swipeToRefreshVideo.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        getFavVideo();
+        getDownloads();
       }
     });
-    getFavVideo();
+    getDownloads();
 
 
   }
@@ -176,7 +176,7 @@ public class VideoDownload extends BaseActivity {
    * Full reload. The list is emptied and the adapter notified before the query, so stale rows are
    * never shown while loading.
    */
-  private void getFavVideo() {
+  private void getDownloads() {
     txtMessage.setVisibility(View.GONE);
     list.clear();
     recyclerViewVideo.getRecycledViewPool().clear();
